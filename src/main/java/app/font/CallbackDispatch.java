@@ -1,0 +1,23 @@
+package app.font;
+
+import java.io.Serializable;
+
+/**
+ * Hands one result to the loader's callback, on whatever thread the loader's executor runs it.
+ */
+public final class CallbackDispatch implements Runnable {
+    public final int index;
+    public final FontLoader loader;
+    public final Object value;
+
+    public CallbackDispatch(FontLoader fontLoader, int i, Serializable serializable) {
+        this.loader = fontLoader;
+        this.index = i;
+        this.value = serializable;
+    }
+
+    @Override
+    public final void run() {
+        this.loader.callback.onResult(this.index, (Serializable) this.value);
+    }
+}

@@ -1,0 +1,120 @@
+package app.ui.dialog;
+
+import app.binding.ViewBindingHolder;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+
+import app.views.ViewLookup;
+
+import app.checks.Checks;
+
+/**
+ * A confirm dialog that cannot be cancelled. Its card reloads the page, and its image button only
+ * closes it.
+ */
+public final class ConfirmDialogFragment extends DialogFragment {
+    public ViewBindingHolder binding;
+    public final ConfirmListener listener;
+
+    public ConfirmDialogFragment(ConfirmListener listener) {
+        Checks.checkParameter(listener, "listener");
+        this.listener = listener;
+    }
+
+    @Override
+    public final View s(LayoutInflater inflater, ViewGroup container) {
+        Checks.checkParameter(inflater, "inflater");
+        // e0 must already hold the dialog when the view is created; checkNotNull fails otherwise.
+        Dialog dialog = this.e0;
+        Checks.checkNotNull(dialog);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawableResource(2131165321);
+        }
+        Dialog obj = this.e0;
+        Checks.checkNotNull(obj);
+        // Back presses and taps outside the dialog cannot close it, so the two click handlers set
+        // in z are the way out.
+        obj.setCancelable(false);
+        View view = inflater.inflate(2131492910, null, false);
+        // i always holds the ID being looked up, so the exception names the first view missing
+        // from the layout.
+        int i = 2131296412;
+        CardView cardView = (CardView) ViewLookup.findChild(view, 2131296412);
+        if (cardView != null) {
+            i = 2131296500;
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewLookup.findChild(view, 2131296500);
+            if (appCompatImageView != null) {
+                i = 2131296503;
+                AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewLookup.findChild(view, 2131296503);
+                if (appCompatImageView2 != null) {
+                    i = 2131296766;
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewLookup.findChild(view, 2131296766);
+                    if (appCompatTextView != null) {
+                        i = 2131296767;
+                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewLookup.findChild(view, 2131296767);
+                        if (appCompatTextView2 != null) {
+                            i = 2131296769;
+                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewLookup.findChild(view, 2131296769);
+                            if (appCompatTextView3 != null) {
+                                ConstraintLayout root = (ConstraintLayout) view;
+                                // Only the card, the first image and the second text view are
+                                // kept. The other lookups just confirm that the layout has them.
+                                this.binding = new ViewBindingHolder(root, cardView, appCompatImageView, appCompatTextView2, 5);
+                                Checks.checkExpression(root, "getRoot(...)");
+                                return root;
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void x() {
+        super.x();
+        Dialog dialog = this.e0;
+        Checks.checkNotNull(dialog);
+        Window window;
+        if ((window = dialog.getWindow()) != null) {
+            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and only as tall as the
+            // content.
+            window.setLayout(-1, -2);
+        }
+    }
+
+    @Override
+    public final void z(View view) {
+        String n;
+        Checks.checkParameter(view, "view");
+        ViewBindingHolder obj = this.binding;
+        if (obj == null) {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+        // With no context the message is set to null, so the text view shows nothing.
+        Context h = h();
+        if (h != null) {
+            n = h.getString(2131755171, C().getResources().getString(2131755037));
+        } else {
+            n = null;
+        }
+        ((AppCompatTextView) obj.third).setText(n);
+        ((CardView) obj.first).setOnClickListener(new DialogClickListener(this, 0));
+        ((AppCompatImageView) obj.second).setOnClickListener(new DialogClickListener(this, 1));
+
+    }
+}

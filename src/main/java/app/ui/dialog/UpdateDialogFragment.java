@@ -1,0 +1,170 @@
+package app.ui.dialog;
+
+import app.binding.ViewBindingHolder;
+
+import app.util.UiActions;
+
+import android.app.Dialog;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
+
+import app.bundle.ParcelReader;
+
+import ir.tortator.webapp.model.ApkVersionResponse;
+
+import app.views.ViewLookup;
+
+import app.checks.Checks;
+
+/**
+ * An update prompt that cannot be cancelled. It is built from an ApkVersionResponse passed in the
+ * "info" argument, and it hides its exit card when the update is forced.
+ */
+public final class UpdateDialogFragment extends DialogFragment {
+    public ViewBindingHolder binding;
+    public ApkVersionResponse response;
+
+    @Override
+    public final void r(Bundle savedInstanceState) {
+        Object serializable;
+        super.r(savedInstanceState);
+        Bundle arguments = this.f;
+        ApkVersionResponse apkVersionResponse;
+        // With no arguments the response stays null, and z then attaches no click listeners at
+        // all.
+        if (arguments != null) {
+            // Below API 33, a value of another type under "info" becomes null instead of failing
+            // the cast below.
+            if (Build.VERSION.SDK_INT >= 33) {
+                serializable = (Parcelable) ParcelReader.readInfo(arguments);
+            } else {
+                Parcelable serializable2 = arguments.getParcelable("info");
+                if (!(serializable2 instanceof ApkVersionResponse)) {
+                    serializable2 = null;
+                }
+
+                serializable = serializable2;
+            }
+            apkVersionResponse = (ApkVersionResponse) serializable;
+        } else {
+            apkVersionResponse = null;
+        }
+
+        this.response = apkVersionResponse;
+    }
+
+    @Override
+    public final View s(LayoutInflater inflater, ViewGroup container) {
+        Checks.checkParameter(inflater, "inflater");
+        Dialog dialog = this.e0;
+        Checks.checkNotNull(dialog);
+        Window window = dialog.getWindow();
+        if (window != null) {
+            window.setBackgroundDrawableResource(2131165321);
+        }
+        Dialog obj = this.e0;
+        Checks.checkNotNull(obj);
+        obj.setCancelable(false);
+        View view = inflater.inflate(2131492911, null, false);
+        // i always holds the ID being looked up, so the exception names the first view missing
+        // from the layout.
+        int i = 2131296411;
+        CardView cardView = (CardView) ViewLookup.findChild(view, 2131296411);
+        if (cardView != null) {
+            i = 2131296413;
+            CardView cardView2 = (CardView) ViewLookup.findChild(view, 2131296413);
+            if (cardView2 != null) {
+                i = 2131296414;
+                CardView cardView3 = (CardView) ViewLookup.findChild(view, 2131296414);
+                if (cardView3 != null) {
+                    i = 2131296503;
+                    if (((AppCompatImageView) ViewLookup.findChild(view, 2131296503)) != null) {
+                        i = 2131296765;
+                        if (((AppCompatTextView) ViewLookup.findChild(view, 2131296765)) != null) {
+                            i = 2131296770;
+                            if (((AppCompatTextView) ViewLookup.findChild(view, 2131296770)) != null) {
+                                i = 2131296771;
+                                if (((AppCompatTextView) ViewLookup.findChild(view, 2131296771)) != null) {
+                                    i = 2131296772;
+                                    if (((AppCompatTextView) ViewLookup.findChild(view, 2131296772)) != null) {
+                                        i = 2131296773;
+                                        if (((AppCompatTextView) ViewLookup.findChild(view, 2131296773)) != null) {
+                                            ConstraintLayout root = (ConstraintLayout) view;
+                                            // Only the three cards are kept. The image and text
+                                            // lookups only confirm that the layout has them.
+                                            this.binding = new ViewBindingHolder(root, cardView, cardView2, cardView3, 6);
+                                            Checks.checkExpression(root, "getRoot(...)");
+                                            return root;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final void x() {
+        super.x();
+        Dialog dialog = this.e0;
+        Checks.checkNotNull(dialog);
+        Window window;
+        if ((window = dialog.getWindow()) != null) {
+            // Full width, and only as tall as the content (MATCH_PARENT, WRAP_CONTENT).
+            window.setLayout(-1, -2);
+        }
+    }
+
+    @Override
+    public final void z(View view) {
+        Checks.checkParameter(view, "view");
+        ViewBindingHolder obj = this.binding;
+        if (obj == null) {
+            Checks.throwUninitialized("binding");
+            throw null;
+        }
+        // A null response leaves all three cards without handlers, so none of the buttons does
+        // anything.
+        if (this.response != null) {
+            Boolean bool = this.response.forceUpdate;
+            CardView cardView = (CardView) obj.first;
+            // When forceUpdate is null, the exit card keeps the visibility set in the layout but
+            // still gets its listener.
+            if (bool != null) {
+                ApkVersionResponse apkVersionResponse = this.response;
+                Checks.checkNotNull(apkVersionResponse);
+                Boolean bool2 = apkVersionResponse.forceUpdate;
+                Checks.checkNotNull(bool2);
+                boolean booleanValue = bool2.booleanValue();
+                Checks.checkExpression(cardView, "cvExit");
+                // The exit button is only offered when the update is not forced.
+                if (!booleanValue) {
+                    UiActions.show(cardView);
+                } else {
+                    // 8 is View.GONE, so the card also takes no space in the layout.
+                    cardView.setVisibility(8);
+                }
+            }
+            ((CardView) obj.second).setOnClickListener(new UpdateClickListener(this, 0));
+            ((CardView) obj.third).setOnClickListener(new UpdateClickListener(this, 1));
+            cardView.setOnClickListener(new UpdateClickListener(this, 2));
+        }
+        return;
+    }
+
+}

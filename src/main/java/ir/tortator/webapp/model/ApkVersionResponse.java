@@ -1,0 +1,115 @@
+package ir.tortator.webapp.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import n1.f_2;
+
+/**
+ * Parcelable update info. Every field may be null.
+ */
+public final class ApkVersionResponse implements Parcelable {
+    public static final Parcelable.Creator<ApkVersionResponse> CREATOR = new Creator();
+    public final Boolean forceUpdate;
+    public final Integer timestamp;
+    public final String urlBazar;
+    public final String urlDirect;
+    public final String version;
+
+    public static final class Creator implements Parcelable.Creator {
+        @Override
+        public final Object createFromParcel(Parcel parcel) {
+            f_2.f(parcel, "parcel");
+            // Read order must match writeToParcel: a presence int before each boxed value, then
+            // the three strings. Arguments are evaluated left to right, so each flag and value
+            // pair is read together.
+            ApkVersionResponse response = new ApkVersionResponse(
+                    parcel.readInt() == 0 ? null : Boolean.valueOf(parcel.readInt() != 0),
+                    parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt()),
+                    parcel.readString(),
+                    parcel.readString(),
+                    parcel.readString()
+                    );
+            return response;
+        }
+
+        @Override
+        public final Object[] newArray(int size) {
+            return new ApkVersionResponse[size];
+        }
+    }
+
+    public ApkVersionResponse(Boolean bool, Integer num, String str, String str2, String str3) {
+        this.forceUpdate = bool;
+        this.timestamp = num;
+        this.urlBazar = str;
+        this.urlDirect = str2;
+        this.version = str3;
+    }
+
+    @Override
+    public final int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof ApkVersionResponse)) {
+            return false;
+        }
+        ApkVersionResponse other = (ApkVersionResponse) obj;
+        return f_2.a(this.forceUpdate, other.forceUpdate) && f_2.a(this.timestamp, other.timestamp) && f_2.a(this.urlBazar, other.urlBazar) && f_2.a(this.urlDirect, other.urlDirect) && f_2.a(this.version, other.version);
+    }
+
+    @Override
+    public final int hashCode() {
+        Boolean bool = this.forceUpdate;
+        int versionHash = 0;
+        // Fields are folded with a multiplier of 31 in declaration order, using 0 for null. This
+        // agrees with equals over the same five fields.
+        int hashCode = (bool == null ? 0 : bool.hashCode()) * 31;
+        Integer num = this.timestamp;
+        int hashCode2 = (((hashCode + (num == null ? 0 : num.hashCode())) * 31) + (this.urlBazar == null ? 0 : this.urlBazar.hashCode())) * 31;
+        String str = this.urlDirect;
+        int hashCode3 = (hashCode2 + (str == null ? 0 : str.hashCode())) * 31;
+        String str2 = this.version;
+        if (str2 != null) {
+            versionHash = str2.hashCode();
+        }
+        return hashCode3 + versionHash;
+    }
+
+
+    @Override
+    public final String toString() {
+        return "ApkVersionResponse(forceUpdate=" + this.forceUpdate + ", timestamp=" + this.timestamp + ", urlBazar=" + this.urlBazar + ", urlDirect=" + this.urlDirect + ", version=" + this.version + ")";
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int flags) {
+        f_2.f(parcel, "out");
+        // A presence int of 0 means null, and no value follows. A 1 is followed by the value, so
+        // forceUpdate=true writes 1, 1, false writes 1, 0 and null writes only 0.
+        Boolean bool = this.forceUpdate;
+        if (bool == null) {
+            parcel.writeInt(0);
+        } else {
+            parcel.writeInt(1);
+            parcel.writeInt(bool.booleanValue() ? 1 : 0);
+        }
+        Integer num = this.timestamp;
+        if (num == null) {
+            parcel.writeInt(0);
+        } else {
+            parcel.writeInt(1);
+            parcel.writeInt(num.intValue());
+        }
+        parcel.writeString(this.urlBazar);
+        parcel.writeString(this.urlDirect);
+        parcel.writeString(this.version);
+    }
+
+}

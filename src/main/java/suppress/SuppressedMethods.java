@@ -1,0 +1,46 @@
+package suppress;
+
+import java.lang.reflect.Method;
+
+import n1.f_2;
+
+/**
+ * Throwable.addSuppressed(Throwable) is looked up once by reflection. The field stays null if no
+ * public method has that name with exactly one Throwable parameter.
+ */
+public abstract class SuppressedMethods {
+    public static final Method addSuppressedMethod;
+
+    static {
+        Method method = null;
+        Method[] throwableMethods = Throwable.class.getMethods();
+        f_2.e(throwableMethods, "throwableMethods");
+        int length = throwableMethods.length;
+
+        int i = 0;
+        Method method2 = null;
+        while (i < length) {
+            Method method3 = throwableMethods[i];
+            // A name match alone is not enough, because the parameter list must also be a single
+            // Throwable.
+            if (f_2.a(method3.getName(), "addSuppressed")) {
+                Class[] parameterTypes = method3.getParameterTypes();
+                f_2.e(parameterTypes, "it.parameterTypes");
+                if (parameterTypes.length == 1 && f_2.a(parameterTypes[0], Throwable.class)) {
+                    method2 = method3;
+                    break;
+                }
+            }
+            i++;
+        }
+        method = method2;
+        addSuppressedMethod = method;
+
+        for (Method item : throwableMethods) {
+            if (f_2.a(item.getName(), "getSuppressed")) {
+                break;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,83 @@
+package transition;
+
+import android.view.ViewGroup;
+
+import ir.tortator.webapp.R;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Starts delayed transitions on a scene root and tracks, per thread, which transitions are running
+ * on each root.
+ */
+public abstract class TransitionManager {
+    public static final TransitionSet defaultTransition;
+
+    static {
+        TransitionSet transitionSet = new TransitionSet();
+        transitionSet.A = new ArrayList();
+        transitionSet.B = true;
+        transitionSet.D = false;
+        transitionSet.E = 0;
+        transitionSet.B = false;
+        transitionSet.L(new Fade(2));
+        transitionSet.L(new ChangeBounds());
+        transitionSet.L(new Fade(1));
+        defaultTransition = transitionSet;
+    }
+    public static final ThreadLocal runningTransitions = new ThreadLocal();
+
+    public static final ArrayList pendingTransitions = new ArrayList();
+
+    public static void beginDelayedTransition(final ViewGroup sceneRoot, Transition transition) {
+        final ArrayList pendingTransitions = TransitionManager.pendingTransitions;
+        // A root that is already pending, or not yet laid out, is ignored. A second call before
+        // the next draw adds no second transition.
+        if (!pendingTransitions.contains(sceneRoot) && sceneRoot.isLaidOut()) {
+            pendingTransitions.add(sceneRoot);
+            if (transition == null) {
+                transition = defaultTransition;
+            }
+            // Only the clone gets the scene root and the listener below, so the default set or the
+            // caller's transition is not handed to them.
+            Transition clone = transition.clone();
+            ArrayList arrayList = (ArrayList) getRunningTransitions().get(sceneRoot);
+            if (arrayList != null && arrayList.size() > 0) {
+                Iterator iterator = arrayList.iterator();
+                while (iterator.hasNext()) {
+                    ((Transition) iterator.next()).z(sceneRoot);
+                }
+            }
+            clone.i(sceneRoot, true);
+            D1.b_2.j(sceneRoot.getTag(R.id.transition_current_scene));
+            sceneRoot.setTag(R.id.transition_current_scene, null);
+
+            MultiListener multiListener = new MultiListener();
+            multiListener.a = clone;
+            multiListener.b = sceneRoot;
+            // One object, holding both the clone and the root, is registered for attach-state and
+            // pre-draw callbacks.
+            sceneRoot.addOnAttachStateChangeListener(multiListener);
+            sceneRoot.getViewTreeObserver().addOnPreDrawListener(multiListener);
+        }
+    }
+
+    /**
+     * The map is held weakly per thread. Once it is collected, the next call installs a fresh
+     * empty one.
+     */
+    public static q.e_2 getRunningTransitions() {
+        ThreadLocal threadLocal = runningTransitions;
+        WeakReference weakReference = (WeakReference) threadLocal.get();
+        q.e_2 e2;
+        if (weakReference != null && (e2 = (q.e_2) weakReference.get()) != null) {
+            return e2;
+        }
+        q.e_2 e2x = new q.e_2();
+        threadLocal.set(new WeakReference(e2x));
+        return e2x;
+    }
+
+}
