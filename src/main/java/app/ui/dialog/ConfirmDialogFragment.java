@@ -4,6 +4,7 @@ import app.binding.ViewBindingHolder;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,19 +34,19 @@ public final class ConfirmDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Checks.checkParameter(inflater, "inflater");
-        // e0 must already hold the dialog when the view is created; checkNotNull fails otherwise.
-        Dialog dialog = this.e0;
+        // The dialog must already exist when the view is created; requireDialog fails otherwise.
+        Dialog dialog = requireDialog();
         Checks.checkNotNull(dialog);
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(2131165321);
         }
-        Dialog obj = this.e0;
+        Dialog obj = requireDialog();
         Checks.checkNotNull(obj);
         // Back presses and taps outside the dialog cannot close it, so the two click handlers set
-        // in z are the way out.
+        // in onViewCreated are the way out.
         obj.setCancelable(false);
         View view = inflater.inflate(2131492910, null, false);
         // i always holds the ID being looked up, so the exception names the first view missing
@@ -84,9 +85,9 @@ public final class ConfirmDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void x() {
-        super.x();
-        Dialog dialog = this.e0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = requireDialog();
         Checks.checkNotNull(dialog);
         Window window;
         if ((window = dialog.getWindow()) != null) {
@@ -97,7 +98,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void z(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         String n;
         Checks.checkParameter(view, "view");
         ViewBindingHolder obj = this.binding;
@@ -106,9 +107,9 @@ public final class ConfirmDialogFragment extends DialogFragment {
             throw null;
         }
         // With no context the message is set to null, so the text view shows nothing.
-        Context h = h();
+        Context h = getContext();
         if (h != null) {
-            n = h.getString(2131755171, C().getResources().getString(2131755037));
+            n = h.getString(2131755171, requireContext().getResources().getString(2131755037));
         } else {
             n = null;
         }

@@ -7,11 +7,11 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LiveData;
 
-import app.main.MainData;
-import app.observer.ActivityCallback;
-import app.observer.CallbackObserver;
+import livedata.AppLiveData;
+import mainscreen.HandlerObserver;
+import mainscreen.LiveDataHandler;
 
 import ir.tortator.webapp.ui.main.MainActivity;
 
@@ -36,7 +36,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0: {
                 ConfirmDialogFragment fragment = this.fragment;
                 Checks.checkParameter(fragment, "this$0");
-                Dialog dialog = fragment.e0;
+                Dialog dialog = fragment.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -51,15 +51,15 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
                 ((WebView) binding.third).reload();
                 // Observe the activity's data again after the page reload.
-                y_2 data = (MainData) mainActivity.mainDataLazy.getValue();
-                ActivityCallback callback = new ActivityCallback(mainActivity);
-                data.d(mainActivity, new CallbackObserver(callback));
+                LiveData data = (AppLiveData) mainActivity.viewModel.getValue();
+                LiveDataHandler callback = new LiveDataHandler(mainActivity);
+                data.observe(mainActivity, new HandlerObserver(callback));
                 return;
             }
             default: {
                 DialogFragment fragment = this.fragment;
                 Checks.checkParameter(fragment, "this$0");
-                Dialog dialog = fragment.e0;
+                Dialog dialog = fragment.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }

@@ -10,8 +10,8 @@ import ir.tortator.webapp.model.ApkVersionResponse;
 import app.checks.Checks;
 
 /**
- * Kind 0 opens the store URL, kind 1 opens the direct URL, and any other kind calls G(false,
- * false).
+ * Kind 0 opens the store URL, kind 1 opens the direct URL, and any other kind dismisses the
+ * dialog.
  */
 public final class UpdateClickListener implements View.OnClickListener {
     public final int kind;
@@ -32,7 +32,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                 // If the response or its URL is null, nothing happens. After this check, the
                 // second read of the response cannot yield null.
                 if (!(versionResponse == null || versionResponse.urlBazar == null)) {
-                    Context context = this.fragment.C();
+                    Context context = this.fragment.requireContext();
                     ApkVersionResponse versionResponse2 = this.fragment.response;
                     if (versionResponse2 != null) {
                         str2 = versionResponse2.urlBazar;
@@ -46,7 +46,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                 ApkVersionResponse versionResponse3 = this.fragment.response;
                 // Same guard as kind 0, applied to urlDirect.
                 if (!(versionResponse3 == null || versionResponse3.urlDirect == null)) {
-                    Context context2 = this.fragment.C();
+                    Context context2 = this.fragment.requireContext();
                     ApkVersionResponse versionResponse4 = this.fragment.response;
                     if (versionResponse4 != null) {
                         str2 = versionResponse4.urlDirect;
@@ -57,7 +57,7 @@ public final class UpdateClickListener implements View.OnClickListener {
                 return;
             default:
                 Checks.checkParameter(this.fragment, "this$0");
-                this.fragment.G(false, false);
+                this.fragment.dismiss();
                 return;
         }
     }

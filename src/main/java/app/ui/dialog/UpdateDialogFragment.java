@@ -36,12 +36,12 @@ public final class UpdateDialogFragment extends DialogFragment {
     public ApkVersionResponse response;
 
     @Override
-    public final void r(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         Object serializable;
-        super.r(savedInstanceState);
-        Bundle arguments = this.f;
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         ApkVersionResponse apkVersionResponse;
-        // With no arguments the response stays null, and z then attaches no click listeners at
+        // With no arguments the response stays null, and onViewCreated then attaches no click listeners at
         // all.
         if (arguments != null) {
             // Below API 33, a value of another type under "info" becomes null instead of failing
@@ -65,15 +65,15 @@ public final class UpdateDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final View s(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Checks.checkParameter(inflater, "inflater");
-        Dialog dialog = this.e0;
+        Dialog dialog = requireDialog();
         Checks.checkNotNull(dialog);
         Window window = dialog.getWindow();
         if (window != null) {
             window.setBackgroundDrawableResource(2131165321);
         }
-        Dialog obj = this.e0;
+        Dialog obj = requireDialog();
         Checks.checkNotNull(obj);
         obj.setCancelable(false);
         View view = inflater.inflate(2131492911, null, false);
@@ -119,9 +119,9 @@ public final class UpdateDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void x() {
-        super.x();
-        Dialog dialog = this.e0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = requireDialog();
         Checks.checkNotNull(dialog);
         Window window;
         if ((window = dialog.getWindow()) != null) {
@@ -131,7 +131,7 @@ public final class UpdateDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final void z(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         Checks.checkParameter(view, "view");
         ViewBindingHolder obj = this.binding;
         if (obj == null) {

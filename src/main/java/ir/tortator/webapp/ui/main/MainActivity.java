@@ -1,8 +1,9 @@
 package ir.tortator.webapp.ui.main;
 
-import C.k_2;
-
-import N.l_2;
+import app.binding.ViewBindingHolder;
+import app.checks.Checks;
+import app.util.UiActions;
+import app.views.ViewLookup;
 
 import app.ui.dialog.UpdateDialogFragment;
 import app.ui.dialog.UpdateDialogHost;
@@ -14,8 +15,6 @@ import android.content.pm.ApplicationInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Parcelable;
 import android.os.Process;
 import android.text.TextUtils;
@@ -27,25 +26,16 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.I;
-import androidx.fragment.app.t_2;
-import androidx.lifecycle.LifecycleCoroutineScopeImpl;
-import androidx.lifecycle.n_2;
-import androidx.lifecycle.u_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.lifecycle.LifecycleCoroutineScope;
+import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.github.ybq.android.spinkit.SpinKitView;
-
-import d1.c;
-import d1.f_2;
-
-import e1.a_2;
-import e1.o_2;
-
-import f.j_2;
-
-import f1.i_2;
 
 import ir.tortator.webapp.R;
 import ir.tortator.webapp.model.ApkVersionResponse;
@@ -56,9 +46,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.concurrent.atomic.AtomicReference;
 
-import l.f1_2;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.Pair;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import livedata.AppLiveData;
 
@@ -72,45 +67,42 @@ import mainscreen.WebDownloadListener;
 
 import refresh.RefreshListener;
 
-import v1.A_2;
-import v1.b0_2;
-
 /**
  * Hosts the WebView that loads homeUrl. It also handles storage permissions, back navigation and
  * an optional update dialog.
  */
-public final class MainActivity extends j_2 implements UpdateDialogHost {
+public final class MainActivity extends AppCompatActivity implements UpdateDialogHost {
     public static final int defaultValue = 0;
     public final int requestCode;
-    public l_2 mainBinding;
+    public ViewBindingHolder mainBinding;
     public String homeUrl = "https://webapp.example/";
     public boolean permissionRequested;
     public boolean backPressed;
     public final ArrayList permissions;
     public final LinkedHashMap headers;
-    public final f_2 viewModel;
+    public final Lazy viewModel;
 
     public MainActivity() {
         this.requestCode = 14;
         // On SDK 33 and above the list is empty, so nothing is ever requested. Below that it holds
         // the two storage permissions.
         this.permissions = Build.VERSION.SDK_INT >= 33 ? new ArrayList() :
-                new ArrayList(new a_2(new String[]{
+                new ArrayList(Arrays.asList(new String[]{
                         "android.permission.READ_EXTERNAL_STORAGE",
                         "android.permission.WRITE_EXTERNAL_STORAGE",
-                }, true));
+                }));
         // These headers go only with the main loadUrl request. The LinkedHashMap keeps the two
         // pairs in insertion order.
-        this.headers = new LinkedHashMap(o_2.g0(2));
+        this.headers = new LinkedHashMap(2);
         for (int i = 0; i < 2; i++) {
-            c pair = new c[]{
-                    new c("App-Package-name", "example.webapp"),
-                    new c("App-Version", "" + 26)
+            Pair pair = new Pair[]{
+                    new Pair("App-Package-name", "example.webapp"),
+                    new Pair("App-Version", "" + 26)
             }[i];
-            this.headers.put(pair.a, pair.b);
+            this.headers.put(pair.getFirst(), pair.getSecond());
         }
         ViewModelInitializer initializer = new ViewModelInitializer(this, 0);
-        this.viewModel = new f_2(initializer);
+        this.viewModel = LazyKt.lazy(initializer);
     }
 
     /**
@@ -129,9 +121,9 @@ public final class MainActivity extends j_2 implements UpdateDialogHost {
             if (Build.VERSION.SDK_INT < 33
                     && TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
                 boolean areNotificationsEnabled;
-                C.l_2 notificationManager = new C.l_2(this);
+                NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
                 if (Build.VERSION.SDK_INT >= 24) {
-                    areNotificationsEnabled = k_2.a(notificationManager.a);
+                    areNotificationsEnabled = notificationManager.areNotificationsEnabled();
                 } else {
                     // Below SDK 24 the app-op is read by reflection. Any failure counts as
                     // enabled, so the entry is then not treated as missing.
@@ -198,9 +190,9 @@ public final class MainActivity extends j_2 implements UpdateDialogHost {
                 }
             }
             if (Build.VERSION.SDK_INT >= 23) {
-                C.b_2.d(this, permissions, requestCode);
+                ActivityCompat.requestPermissions(this, permissions, requestCode);
             } else {
-                new Handler(Looper.getMainLooper()).post(new C.a_2(stringArr, this, requestCode, 0));
+                ActivityCompat.requestPermissions(this, stringArr, requestCode);
             }
             return false;
         }
@@ -211,11 +203,11 @@ public final class MainActivity extends j_2 implements UpdateDialogHost {
      * Requires mainBinding, which onCreate sets before calling this.
      */
     public final void loadWebsite() {
-        WebView webView = (WebView) this.mainBinding.d;
-        n1.f_2.e(webView, "webView");
-        Q.k_2.e0(webView);
-        l_2 binding = mainBinding;
-        ((WebView) binding.d).loadUrl(homeUrl, headers);
+        WebView webView = (WebView) this.mainBinding.third;
+        Checks.checkExpression(webView, "webView");
+        UiActions.show(webView);
+        ViewBindingHolder binding = mainBinding;
+        ((WebView) binding.third).loadUrl(homeUrl, headers);
     }
 
     /**
@@ -223,11 +215,11 @@ public final class MainActivity extends j_2 implements UpdateDialogHost {
      */
     public final void setProgressVisible(boolean visible) {
         if (visible) {
-            RelativeLayout layoutProgress = (RelativeLayout) this.mainBinding.b;
-            n1.f_2.e(layoutProgress, "layoutProgress");
-            Q.k_2.e0(layoutProgress);
+            RelativeLayout layoutProgress = (RelativeLayout) this.mainBinding.first;
+            Checks.checkExpression(layoutProgress, "layoutProgress");
+            UiActions.show(layoutProgress);
         } else {
-            ((RelativeLayout)this.mainBinding.b).setVisibility(View.GONE);
+            ((RelativeLayout)this.mainBinding.first).setVisibility(View.GONE);
         }
     }
 
@@ -243,33 +235,33 @@ public final class MainActivity extends j_2 implements UpdateDialogHost {
         // view that is missing.
         int i = R.id.layoutProgress;
 
-        RelativeLayout layout = (RelativeLayout) f1_2.d(inflate, R.id.layoutProgress);
+        RelativeLayout layout = (RelativeLayout) ViewLookup.findChild(inflate, R.id.layoutProgress);
         if (layout != null) {
             i = R.id.progressBar;
-            if (((SpinKitView) f1_2.d(inflate, R.id.progressBar)) != null) {
+            if (((SpinKitView) ViewLookup.findChild(inflate, R.id.progressBar)) != null) {
                 i = R.id.swipeRefrech;
-                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) f1_2.d(inflate, R.id.swipeRefrech);
+                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewLookup.findChild(inflate, R.id.swipeRefrech);
                 if (swipeRefreshLayout != null) {
                     i = R.id.webView;
-                    WebView webView = (WebView) f1_2.d(inflate, R.id.webView);
+                    WebView webView = (WebView) ViewLookup.findChild(inflate, R.id.webView);
                     if (webView != null) {
-                        this.mainBinding = new l_2((ConstraintLayout) inflate, layout, swipeRefreshLayout, webView, 3);
+                        this.mainBinding = new ViewBindingHolder((ConstraintLayout) inflate, layout, swipeRefreshLayout, webView, 3);
                         setContentView((ConstraintLayout) inflate);
-                        l_2 binding = this.mainBinding;
+                        ViewBindingHolder binding = this.mainBinding;
                         if (binding == null) {
-                            n1.f_2.j("mainBinding");
+                            Checks.throwUninitialized("mainBinding");
                             throw null;
                         }
-                        relativeLayout = (RelativeLayout) binding.b;
-                        n1.f_2.e(relativeLayout, "layoutProgress");
+                        relativeLayout = (RelativeLayout) binding.first;
+                        Checks.checkExpression(relativeLayout, "layoutProgress");
                         // The progress overlay is shown before the first page load.
-                        Q.k_2.e0(relativeLayout);
-                        l_2 binding2 = this.mainBinding;
+                        UiActions.show(relativeLayout);
+                        ViewBindingHolder binding2 = this.mainBinding;
                         if (binding2 == null) {
-                            n1.f_2.j("mainBinding");
+                            Checks.throwUninitialized("mainBinding");
                             throw null;
                         }
-                        WebSettings settings = ((WebView) binding2.d).getSettings();
+                        WebSettings settings = ((WebView) binding2.third).getSettings();
                         settings.setJavaScriptEnabled(true);
                         settings.setAllowFileAccess(true);
                         settings.setDomStorageEnabled(true);
@@ -278,34 +270,34 @@ public final class MainActivity extends j_2 implements UpdateDialogHost {
                         // The user agent repeats the package name and version from the headers.
                         // Unlike those headers, it is sent on every request the WebView makes.
                         settings.setUserAgentString(settings.getUserAgentString() + " App-Package-Name/" + "example.webapp" + " App-Version/" + 26);
-                        l_2 binding3 = this.mainBinding;
+                        ViewBindingHolder binding3 = this.mainBinding;
                         if (binding3 == null) {
-                            n1.f_2.j("mainBinding");
+                            Checks.throwUninitialized("mainBinding");
                             throw null;
                         }
                         final WebDownloadListener downloadListener = new WebDownloadListener(this);
-                        ((WebView) binding3.d).setDownloadListener(downloadListener);
-                        l_2 binding4 = this.mainBinding;
+                        ((WebView) binding3.third).setDownloadListener(downloadListener);
+                        ViewBindingHolder binding4 = this.mainBinding;
                         if (binding4 == null) {
-                            n1.f_2.j("mainBinding");
+                            Checks.throwUninitialized("mainBinding");
                             throw null;
                         }
                         MainWebViewClient viewClient = new MainWebViewClient(this);
-                        ((WebView) binding4.d).setWebViewClient(viewClient);
-                        ((AppLiveData) viewModel.a()).d(this, new HandlerObserver(new LiveDataHandler(this)));
-                        l_2 binding5 = this.mainBinding;
+                        ((WebView) binding4.third).setWebViewClient(viewClient);
+                        ((AppLiveData) viewModel.getValue()).observe(this, new HandlerObserver(new LiveDataHandler(this)));
+                        ViewBindingHolder binding5 = this.mainBinding;
                         if (binding5 == null) {
-                            n1.f_2.j("mainBinding");
+                            Checks.throwUninitialized("mainBinding");
                             throw null;
                         }
-                        ((SwipeRefreshLayout) binding5.c).setOnRefreshListener(new RefreshListener(this));
+                        ((SwipeRefreshLayout) binding5.second).setOnRefreshListener(new RefreshListener(this));
                         Intent intent = getIntent();
-                        n1.f_2.e(intent, "getIntent(...)");
+                        Checks.checkExpression(intent, "getIntent(...)");
                         Parcelable parcelableExtra = null;
                         // Update info comes from the "update_data" extra. Below SDK 33 a value of
                         // any other type is treated as absent.
                         if (Build.VERSION.SDK_INT >= 33) {
-                            parcelableExtra = (Parcelable) O.d_2.f(intent);
+                            parcelableExtra = (Parcelable) intent.getParcelableExtra("update_data", ApkVersionResponse.class);
                         } else {
                             parcelableExtra = intent.getParcelableExtra("update_data");
                             if (!(parcelableExtra instanceof ApkVersionResponse)) {
@@ -321,15 +313,9 @@ public final class MainActivity extends j_2 implements UpdateDialogHost {
                                 UpdateDialogFragment dialogAppUpdate = new UpdateDialogFragment();
                                 Bundle args = new Bundle();
                                 args.putParcelable("info", apkVersionResponse);
-                                dialogAppUpdate.F(args);
-                                I childFragmentManager = ((t_2) this.s.b).d;
+                                dialogAppUpdate.setArguments(args);
                                 String dialogTag = "UpdateAppTag";
-                                dialogAppUpdate.g0 = false;
-                                dialogAppUpdate.h0 = true;
-                                androidx.fragment.app.a_2 aVar = new androidx.fragment.app.a_2(childFragmentManager);
-                                aVar.o = true;
-                                aVar.e(0, dialogAppUpdate, dialogTag, 1);
-                                aVar.d(false);
+                                dialogAppUpdate.show(getSupportFragmentManager(), dialogTag);
                             }
                         }
                         // The page loads whether or not the update dialog was added.
@@ -345,49 +331,25 @@ public final class MainActivity extends j_2 implements UpdateDialogHost {
 
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        n1.f_2.f(event, "event");
+        Checks.checkParameter(event, "event");
         // Only ACTION_DOWN (0) of KEYCODE_BACK (4) is handled here. Every other event goes to
         // super.
         if (event.getAction() != 0 || keyCode != 4) {
             return super.onKeyDown(keyCode, event);
         }
-        boolean canGoBack = ((WebView) mainBinding.d).canGoBack();
+        boolean canGoBack = ((WebView) mainBinding.third).canGoBack();
         // WebView history is used first. The activity is left only when there is none.
         if (canGoBack) {
-            ((WebView) mainBinding.d).goBack();
+            ((WebView) mainBinding.third).goBack();
         } else {
             // With no history, the first press shows a toast and launches BackPressCoroutine. A
             // press while backPressed is still true finishes the activity.
             if (!backPressed) {
                 backPressed = true;
                 Toast.makeText(this, getString(2131755061),1).show();
-                u_2 lifecycle = this.a;
-                n1.f_2.f(lifecycle, "<this>");
-                LifecycleCoroutineScopeImpl impl;
-                // Get the lifecycle's coroutine scope, creating and registering it on first use.
-                l1:
-                while (true) {
-                    AtomicReference scopeRef = lifecycle.a;
-                    impl = (LifecycleCoroutineScopeImpl) scopeRef.get();
-                    if (impl != null) {
-                        break;
-                    }
-                    b0_2 job = new b0_2(null);
-                    kotlinx.coroutines.scheduling.d_2 dispatcher = A_2.a;
-                    i_2 context = Q.k_2.L(job, kotlinx.coroutines.internal.j_2.a.f);
-                    impl = new LifecycleCoroutineScopeImpl(lifecycle, context);
-                    do {
-                        // compareAndSet lets only one caller install the scope. A caller that
-                        // loses loops back and uses the stored one, and only the winner launches
-                        // the n_2 block.
-                        if (scopeRef.compareAndSet(null, impl)) {
-                            kotlinx.coroutines.scheduling.d_2 dispatcher2 = A_2.a;
-                            v1.u_2.g(impl, kotlinx.coroutines.internal.j_2.a.f, new n_2(impl, null), 2);
-                            break l1;
-                        }
-                    } while (scopeRef.get() == null);
-                }
-                v1.u_2.g(impl, null, new BackPressCoroutine(this, null), 3);
+                // The activity's lifecycleScope, created and registered on first use.
+                LifecycleCoroutineScope impl = LifecycleOwnerKt.getLifecycleScope(this);
+                BuildersKt.launch(impl, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackPressCoroutine(this, null));
             } else {
                 finish();
             }
@@ -398,8 +360,8 @@ public final class MainActivity extends j_2 implements UpdateDialogHost {
 
     @Override
     public final void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
-        n1.f_2.f(permissions, "permissions");
-        n1.f_2.f(grantResults, "grantResults");
+        Checks.checkParameter(permissions, "permissions");
+        Checks.checkParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(i, permissions, grantResults);
         // Results for other request codes are only passed to super.
         if (i == requestCode) {
@@ -420,11 +382,11 @@ public final class MainActivity extends j_2 implements UpdateDialogHost {
                             // screen.
                             if (Build.VERSION.SDK_INT >= 33 || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
                                 if (Build.VERSION.SDK_INT >= 32) {
-                                    showRationale = C.b_2.g(this, permission);
+                                    showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
                                 } else if (Build.VERSION.SDK_INT == 31) {
-                                    showRationale = C.b_2.f(this, permission);
+                                    showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
                                 } else if (Build.VERSION.SDK_INT >= 23) {
-                                    showRationale = C.b_2.e(this, permission);
+                                    showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
                                 }
                             }
                             // A permission with no rationale to show sends the user to this app's
@@ -441,13 +403,11 @@ public final class MainActivity extends j_2 implements UpdateDialogHost {
                         // If every permission can show a rationale, an alert with an Ok button is
                         // shown instead.
                         PermissionDialogListener okListener = new PermissionDialogListener(this);
-                        C0.b_2 builder = new C0.b_2(this);
-                        f.d_2 params = (f.d_2) builder.b;
-                        params.f = "All Permission are Required for this app";
-                        params.i = false;
-                        params.g = "Ok";
-                        params.h = okListener;
-                        builder.b().show();
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                        builder.setMessage("All Permission are Required for this app");
+                        builder.setCancelable(false);
+                        builder.setPositiveButton("Ok", okListener);
+                        builder.create().show();
                         return;
                     }
                 }
