@@ -2,7 +2,7 @@ package suppress;
 
 import java.lang.reflect.Method;
 
-import n1.f_2;
+import app.checks.Checks;
 
 /**
  * Throwable.addSuppressed(Throwable) is looked up once by reflection. The field stays null if no
@@ -14,7 +14,7 @@ public abstract class SuppressedMethods {
     static {
         Method method = null;
         Method[] throwableMethods = Throwable.class.getMethods();
-        f_2.e(throwableMethods, "throwableMethods");
+        Checks.checkExpression(throwableMethods, "throwableMethods");
         int length = throwableMethods.length;
 
         int i = 0;
@@ -23,10 +23,10 @@ public abstract class SuppressedMethods {
             Method method3 = throwableMethods[i];
             // A name match alone is not enough, because the parameter list must also be a single
             // Throwable.
-            if (f_2.a(method3.getName(), "addSuppressed")) {
+            if (Checks.areEqual(method3.getName(), "addSuppressed")) {
                 Class[] parameterTypes = method3.getParameterTypes();
-                f_2.e(parameterTypes, "it.parameterTypes");
-                if (parameterTypes.length == 1 && f_2.a(parameterTypes[0], Throwable.class)) {
+                Checks.checkExpression(parameterTypes, "it.parameterTypes");
+                if (parameterTypes.length == 1 && Checks.areEqual(parameterTypes[0], Throwable.class)) {
                     method2 = method3;
                     break;
                 }
@@ -37,7 +37,7 @@ public abstract class SuppressedMethods {
         addSuppressedMethod = method;
 
         for (Method item : throwableMethods) {
-            if (f_2.a(item.getName(), "getSuppressed")) {
+            if (Checks.areEqual(item.getName(), "getSuppressed")) {
                 break;
             }
         }

@@ -2,6 +2,8 @@ package transition;
 
 import android.view.ViewGroup;
 
+import androidx.collection.ArrayMap;
+
 import ir.tortator.webapp.R;
 
 import java.lang.ref.WeakReference;
@@ -51,7 +53,6 @@ public abstract class TransitionManager {
                 }
             }
             clone.i(sceneRoot, true);
-            D1.b_2.j(sceneRoot.getTag(R.id.transition_current_scene));
             sceneRoot.setTag(R.id.transition_current_scene, null);
 
             MultiListener multiListener = new MultiListener();
@@ -68,14 +69,14 @@ public abstract class TransitionManager {
      * The map is held weakly per thread. Once it is collected, the next call installs a fresh
      * empty one.
      */
-    public static q.e_2 getRunningTransitions() {
+    public static ArrayMap getRunningTransitions() {
         ThreadLocal threadLocal = runningTransitions;
         WeakReference weakReference = (WeakReference) threadLocal.get();
-        q.e_2 e2;
-        if (weakReference != null && (e2 = (q.e_2) weakReference.get()) != null) {
+        ArrayMap e2;
+        if (weakReference != null && (e2 = (ArrayMap) weakReference.get()) != null) {
             return e2;
         }
-        q.e_2 e2x = new q.e_2();
+        ArrayMap e2x = new ArrayMap();
         threadLocal.set(new WeakReference(e2x));
         return e2x;
     }

@@ -37,7 +37,7 @@ public final class TransitionValues {
     @Override
     public final String toString() {
         String str = ("TransitionValues@" + Integer.toHexString(hashCode()) + ":\n") + "    view = " + this.view + "\n";
-        String result = D1.b_2.f(str, "    values:");
+        String result = str + "    values:";
         for (String str2 : (Set<String>) this.values.keySet()) {
             result = result + "    " + str2 + ": " + this.values.get(str2) + "\n";
         }

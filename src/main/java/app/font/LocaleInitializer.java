@@ -1,22 +1,18 @@
 package app.font;
 
+import android.app.LocaleManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.Build;
 import android.os.LocaleList;
 
-import app.collection.CompactSet;
-import app.collection.CompactSetIterator;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
+
 import app.common.KindCallback;
 import app.compat.Delegate;
-import app.compat.DelegateImpl;
-import app.compat.LocaleApi;
-import app.compat.LocaleTags;
-import app.locale.Locales;
-import app.locale.PlatformLocales;
 import app.storage.LocaleStore;
 
-import java.lang.ref.WeakReference;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -57,52 +53,14 @@ public final class LocaleInitializer implements Runnable {
                     // 1 is COMPONENT_ENABLED_STATE_ENABLED. The component is enabled once the sync
                     // below finishes, so later runs skip it.
                     if (context.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
-                        Locales locales;
-                        lookup:
-                        {
-                            if (sdk >= 33) {
-                                CompactSet delegates = Delegate.activeDelegates;
-                                CompactSetIterator iterator = new CompactSetIterator(delegates);
-                                while (true) {
-                                    Object localeManager;
-                                    if (iterator.hasNext()) {
-                                        // Cleared weak references and delegates without a context
-                                        // are skipped. The first delegate with a context decides:
-                                        // if its locale service is null, the result is empty.
-                                        Delegate delegate = (Delegate) ((WeakReference) iterator.next()).get();
-                                        if (delegate == null) {
-                                            continue;
-                                        }
-                                        Context delegateContext = ((DelegateImpl) delegate).context;
-                                        if (delegateContext == null) {
-                                            continue;
-                                        }
-                                        localeManager = delegateContext.getSystemService("locale");
-                                    } else {
-                                        localeManager = null;
-                                    }
-                                    if (localeManager != null) {
-                                        LocaleList list = LocaleApi.getLocales(localeManager);
-                                        locales = new Locales(new PlatformLocales(list));
-                                        break lookup;
-                                    }
-                                    break;
-                                }
-                                locales = Locales.EMPTY;
-                            } else {
-                                locales = Delegate.requestedLocales;
-                                if (locales == null) {
-                                    locales = Locales.EMPTY;
-                                }
-                            }
-                        }
+                        LocaleListCompat locales = AppCompatDelegate.getApplicationLocales();
                         // Stored locales are pushed only when the system reports none for the app,
                         // so a locale already set in the system is never replaced here.
-                        if (locales.list.isEmpty()) {
+                        if (locales.isEmpty()) {
                             String tag = LocaleStore.readLocales(context);
                             Object systemService = context.getSystemService("locale");
                             if (systemService != null) {
-                                LocaleApi.setLocales(systemService, LocaleTags.forTags(tag));
+                                ((LocaleManager) systemService).setApplicationLocales(LocaleList.forLanguageTags(tag));
                             }
                         }
                         // The flag 1 is DONT_KILL_APP, so enabling the component does not stop the

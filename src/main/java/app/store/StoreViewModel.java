@@ -4,11 +4,11 @@ import app.values.ValueChecks;
 
 import app.common.KindCallback;
 
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.ViewModel;
 
 import app.collection.IndexedStore;
 
-public final class StoreViewModel extends P_2 {
+public final class StoreViewModel extends ViewModel {
 
     public static final KindCallback factory = new KindCallback(18);
 
@@ -18,7 +18,7 @@ public final class StoreViewModel extends P_2 {
      * Empties the stored values; a non-empty store fails on its first entry.
      */
     @Override
-    public final void b() {
+    public final void onCleared() {
         IndexedStore map = this.map;
         int size = map.size;
         if (size > 0) {

@@ -3,7 +3,7 @@ package ir.tortator.webapp.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import n1.f_2;
+import app.checks.Checks;
 
 /**
  * Parcelable update info. Every field may be null.
@@ -19,7 +19,7 @@ public final class ApkVersionResponse implements Parcelable {
     public static final class Creator implements Parcelable.Creator {
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            f_2.f(parcel, "parcel");
+            Checks.checkParameter(parcel, "parcel");
             // Read order must match writeToParcel: a presence int before each boxed value, then
             // the three strings. Arguments are evaluated left to right, so each flag and value
             // pair is read together.
@@ -61,7 +61,7 @@ public final class ApkVersionResponse implements Parcelable {
             return false;
         }
         ApkVersionResponse other = (ApkVersionResponse) obj;
-        return f_2.a(this.forceUpdate, other.forceUpdate) && f_2.a(this.timestamp, other.timestamp) && f_2.a(this.urlBazar, other.urlBazar) && f_2.a(this.urlDirect, other.urlDirect) && f_2.a(this.version, other.version);
+        return Checks.areEqual(this.forceUpdate, other.forceUpdate) && Checks.areEqual(this.timestamp, other.timestamp) && Checks.areEqual(this.urlBazar, other.urlBazar) && Checks.areEqual(this.urlDirect, other.urlDirect) && Checks.areEqual(this.version, other.version);
     }
 
     @Override
@@ -90,7 +90,7 @@ public final class ApkVersionResponse implements Parcelable {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        f_2.f(parcel, "out");
+        Checks.checkParameter(parcel, "out");
         // A presence int of 0 means null, and no value follows. A 1 is followed by the value, so
         // forceUpdate=true writes 1, 1, false writes 1, 0 and null writes only 0.
         Boolean bool = this.forceUpdate;

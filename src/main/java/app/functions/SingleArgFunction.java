@@ -1,0 +1,5 @@
+package app.functions;
+
+public interface SingleArgFunction {
+    Object invoke(Object arg);
+}

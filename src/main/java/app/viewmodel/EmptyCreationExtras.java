@@ -1,0 +1,9 @@
+package app.viewmodel;
+
+/** Extras with no entries. */
+public final class EmptyCreationExtras extends CreationExtras {
+    public static final EmptyCreationExtras INSTANCE = new EmptyCreationExtras();
+
+    private EmptyCreationExtras() {
+    }
+}
