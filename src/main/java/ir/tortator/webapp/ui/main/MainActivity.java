@@ -381,11 +381,7 @@ public final class MainActivity extends AppCompatActivity implements UpdateDialo
                             // keep showRationale false. They therefore lead to the settings
                             // screen.
                             if (Build.VERSION.SDK_INT >= 33 || !TextUtils.equals("android.permission.POST_NOTIFICATIONS", permission)) {
-                                if (Build.VERSION.SDK_INT >= 32) {
-                                    showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
-                                } else if (Build.VERSION.SDK_INT == 31) {
-                                    showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
-                                } else if (Build.VERSION.SDK_INT >= 23) {
+                                if (Build.VERSION.SDK_INT >= 23) {
                                     showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
                                 }
                             }
