@@ -18,20 +18,20 @@ public final class CountingListener extends TransitionListener {
     public final void onTransitionEnd(Transition transition) {
         switch (this.mode) {
             case 0:
-                this.transition.C();
-                transition.A(this);
+                this.transition.runAnimators();
+                transition.removeListener(this);
                 break;
             default:
                 TransitionSet transitionSet = (TransitionSet) this.transition;
-                // When the last child ends, the started flag is cleared and o() runs once for the
+                // When the last child ends, the started flag is cleared and end() runs once for the
                 // whole set.
-                int i = transitionSet.C - 1;
-                transitionSet.C = i;
-                if (i == 0) {
-                    transitionSet.D = false;
-                    transitionSet.o();
+                int remaining = transitionSet.runningChildren - 1;
+                transitionSet.runningChildren = remaining;
+                if (remaining == 0) {
+                    transitionSet.childStarted = false;
+                    transitionSet.end();
                 }
-                transition.A(this);
+                transition.removeListener(this);
                 break;
         }
     }
@@ -41,10 +41,11 @@ public final class CountingListener extends TransitionListener {
         switch (this.mode) {
             case 1:
                 TransitionSet transitionSet = (TransitionSet) this.transition;
-                // D makes J run only on the first child start until the count returns to zero.
-                if (!transitionSet.D) {
-                    transitionSet.J();
-                    transitionSet.D = true;
+                // childStarted makes start() run only on the first child start, until the count
+                // returns to zero.
+                if (!transitionSet.childStarted) {
+                    transitionSet.start();
+                    transitionSet.childStarted = true;
                     break;
                 }
                 break;

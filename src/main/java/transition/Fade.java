@@ -39,7 +39,7 @@ public class Fade extends Transition {
         }
         float from = mode == 1 ? 0f : 1f;
         ViewUtils.impl.setTransitionAlpha(view, from);
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, ViewUtils.translationAlphaProperty, from, 1f - from);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, ViewUtils.transitionAlphaProperty, from, 1f - from);
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

@@ -8,44 +8,44 @@ import androidx.collection.ArrayMap;
 
 import java.util.ArrayList;
 
-/** Plays a pending transition (a) on its scene root (b) at the root's next draw. */
+/** Plays a pending transition on its scene root at the root's next draw. */
 public class MultiListener implements View.OnAttachStateChangeListener, ViewTreeObserver.OnPreDrawListener {
-    public Transition a;
-    public ViewGroup b;
+    public Transition transition;
+    public ViewGroup sceneRoot;
 
     private void removeListeners() {
-        b.getViewTreeObserver().removeOnPreDrawListener(this);
-        b.removeOnAttachStateChangeListener(this);
+        sceneRoot.getViewTreeObserver().removeOnPreDrawListener(this);
+        sceneRoot.removeOnAttachStateChangeListener(this);
     }
 
     @Override
     public boolean onPreDraw() {
         removeListeners();
-        TransitionManager.pendingTransitions.remove(b);
+        TransitionManager.pendingTransitions.remove(sceneRoot);
         ArrayMap runningTransitions = TransitionManager.getRunningTransitions();
-        if (runningTransitions.get(b) == null) {
-            runningTransitions.put(b, new ArrayList());
+        if (runningTransitions.get(sceneRoot) == null) {
+            runningTransitions.put(sceneRoot, new ArrayList());
         }
-        final ArrayList list = (ArrayList) runningTransitions.get(b);
+        final ArrayList list = (ArrayList) runningTransitions.get(sceneRoot);
         // Those paused when this one began go on once its end values are captured.
         ArrayList previous = new ArrayList(list);
-        list.add(a);
-        a.addListener(new TransitionListener() {
+        list.add(transition);
+        transition.addListener(new TransitionListener() {
             @Override
             public void onTransitionEnd(Transition transition) {
-                transition.A(this);
+                transition.removeListener(this);
                 list.remove(transition);
                 if (list.isEmpty()) {
-                    TransitionManager.getRunningTransitions().remove(b);
+                    TransitionManager.getRunningTransitions().remove(sceneRoot);
                 }
             }
         });
-        a.i(b, false);
-        for (Object transition : previous) {
-            ((Transition) transition).resume(b);
+        transition.captureValues(sceneRoot, false);
+        for (Object paused : previous) {
+            ((Transition) paused).resume(sceneRoot);
         }
-        a.createAnimators(b);
-        a.C();
+        transition.createAnimators(sceneRoot);
+        transition.runAnimators();
         return true;
     }
 
@@ -56,6 +56,6 @@ public class MultiListener implements View.OnAttachStateChangeListener, ViewTree
     @Override
     public void onViewDetachedFromWindow(View view) {
         removeListeners();
-        TransitionManager.pendingTransitions.remove(b);
+        TransitionManager.pendingTransitions.remove(sceneRoot);
     }
 }

@@ -16,7 +16,7 @@ public abstract class Transition implements Cloneable {
     // Made for the current capture and not yet started, then started and not yet ended.
     public ArrayList animators = new ArrayList();
     public ArrayList running = new ArrayList();
-    // Starts (J) not yet matched by an end (o): the transition itself and each running animator.
+    // Starts not yet matched by an end: the transition itself and each running animator.
     public int started;
 
     public Transition addListener(TransitionListener listener) {
@@ -24,7 +24,7 @@ public abstract class Transition implements Cloneable {
         return this;
     }
 
-    public Transition A(TransitionListener listener) {
+    public Transition removeListener(TransitionListener listener) {
         listeners.remove(listener);
         return this;
     }
@@ -37,7 +37,7 @@ public abstract class Transition implements Cloneable {
         return null;
     }
 
-    public void i(ViewGroup root, boolean start) {
+    public void captureValues(ViewGroup root, boolean start) {
         HashMap map = start ? startValues : endValues;
         map.clear();
         capture(root, map);
@@ -69,8 +69,8 @@ public abstract class Transition implements Cloneable {
     }
 
     /** Starts the animators made for the current capture; ends when they all have. */
-    public void C() {
-        J();
+    public void runAnimators() {
+        start();
         for (Object o : animators) {
             Animator animator = (Animator) o;
             running.add(animator);
@@ -79,17 +79,17 @@ public abstract class Transition implements Cloneable {
                 public void onAnimationEnd(Animator animation) {
                     animation.removeListener(this);
                     running.remove(animation);
-                    o();
+                    end();
                 }
             });
-            J();
+            start();
             animator.start();
         }
         animators.clear();
-        o();
+        end();
     }
 
-    public void J() {
+    public void start() {
         if (started++ == 0) {
             for (Object listener : new ArrayList(listeners)) {
                 ((TransitionListener) listener).onTransitionStart(this);
@@ -97,7 +97,7 @@ public abstract class Transition implements Cloneable {
         }
     }
 
-    public void o() {
+    public void end() {
         if (--started == 0) {
             for (Object listener : new ArrayList(listeners)) {
                 ((TransitionListener) listener).onTransitionEnd(this);
@@ -106,7 +106,7 @@ public abstract class Transition implements Cloneable {
     }
 
     /** Pauses the running animators; a transition runs on one root only. */
-    public void z(ViewGroup root) {
+    public void pause(ViewGroup root) {
         for (Object animator : running) {
             ((Animator) animator).pause();
         }

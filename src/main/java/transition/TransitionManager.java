@@ -19,14 +19,14 @@ public abstract class TransitionManager {
 
     static {
         TransitionSet transitionSet = new TransitionSet();
-        transitionSet.A = new ArrayList();
-        transitionSet.B = true;
-        transitionSet.D = false;
-        transitionSet.E = 0;
-        transitionSet.B = false;
-        transitionSet.L(new Fade(2));
-        transitionSet.L(new ChangeBounds());
-        transitionSet.L(new Fade(1));
+        transitionSet.transitions = new ArrayList();
+        transitionSet.playTogether = true;
+        transitionSet.childStarted = false;
+        transitionSet.changeFlags = 0;
+        transitionSet.playTogether = false;
+        transitionSet.addTransition(new Fade(2));
+        transitionSet.addTransition(new ChangeBounds());
+        transitionSet.addTransition(new Fade(1));
         defaultTransition = transitionSet;
     }
     public static final ThreadLocal runningTransitions = new ThreadLocal();
@@ -49,15 +49,15 @@ public abstract class TransitionManager {
             if (arrayList != null && arrayList.size() > 0) {
                 Iterator iterator = arrayList.iterator();
                 while (iterator.hasNext()) {
-                    ((Transition) iterator.next()).z(sceneRoot);
+                    ((Transition) iterator.next()).pause(sceneRoot);
                 }
             }
-            clone.i(sceneRoot, true);
+            clone.captureValues(sceneRoot, true);
             sceneRoot.setTag(R.id.transition_current_scene, null);
 
             MultiListener multiListener = new MultiListener();
-            multiListener.a = clone;
-            multiListener.b = sceneRoot;
+            multiListener.transition = clone;
+            multiListener.sceneRoot = sceneRoot;
             // One object, holding both the clone and the root, is registered for attach-state and
             // pre-draw callbacks.
             sceneRoot.addOnAttachStateChangeListener(multiListener);

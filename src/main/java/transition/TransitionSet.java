@@ -4,70 +4,70 @@ import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
-/** Plays its children together, or one after another when B is false. */
+/** Plays its children together, or one after another when playTogether is false. */
 public class TransitionSet extends Transition {
     // Children, play together, children still running, started, change flags.
-    public ArrayList A = new ArrayList();
-    public boolean B = true;
-    public int C;
-    public boolean D;
-    public int E;
+    public ArrayList transitions = new ArrayList();
+    public boolean playTogether = true;
+    public int runningChildren;
+    public boolean childStarted;
+    public int changeFlags;
 
-    public TransitionSet L(Transition transition) {
-        A.add(transition);
+    public TransitionSet addTransition(Transition transition) {
+        transitions.add(transition);
         return this;
     }
 
     @Override
-    public void i(ViewGroup root, boolean start) {
-        for (Object child : A) {
-            ((Transition) child).i(root, start);
+    public void captureValues(ViewGroup root, boolean start) {
+        for (Object child : transitions) {
+            ((Transition) child).captureValues(root, start);
         }
     }
 
     @Override
     public void createAnimators(ViewGroup root) {
-        for (Object child : A) {
+        for (Object child : transitions) {
             ((Transition) child).createAnimators(root);
         }
     }
 
     @Override
-    public void C() {
-        if (A.isEmpty()) {
-            J();
-            o();
+    public void runAnimators() {
+        if (transitions.isEmpty()) {
+            start();
+            end();
             return;
         }
         // One counting listener on every child ends the set when the last child has ended.
         CountingListener counter = new CountingListener();
         counter.transition = this;
-        for (Object child : A) {
+        for (Object child : transitions) {
             ((Transition) child).addListener(counter);
         }
-        C = A.size();
-        if (B) {
-            for (Object child : A) {
-                ((Transition) child).C();
+        runningChildren = transitions.size();
+        if (playTogether) {
+            for (Object child : transitions) {
+                ((Transition) child).runAnimators();
             }
         } else {
-            for (int n = 1; n < A.size(); n++) {
-                ((Transition) A.get(n - 1)).addListener(new CountingListener((Transition) A.get(n)));
+            for (int n = 1; n < transitions.size(); n++) {
+                ((Transition) transitions.get(n - 1)).addListener(new CountingListener((Transition) transitions.get(n)));
             }
-            ((Transition) A.get(0)).C();
+            ((Transition) transitions.get(0)).runAnimators();
         }
     }
 
     @Override
-    public void z(ViewGroup root) {
-        for (Object child : A) {
-            ((Transition) child).z(root);
+    public void pause(ViewGroup root) {
+        for (Object child : transitions) {
+            ((Transition) child).pause(root);
         }
     }
 
     @Override
     public void resume(ViewGroup root) {
-        for (Object child : A) {
+        for (Object child : transitions) {
             ((Transition) child).resume(root);
         }
     }
@@ -75,12 +75,12 @@ public class TransitionSet extends Transition {
     @Override
     public TransitionSet clone() {
         TransitionSet clone = (TransitionSet) super.clone();
-        clone.A = new ArrayList();
-        for (Object child : A) {
-            clone.L(((Transition) child).clone());
+        clone.transitions = new ArrayList();
+        for (Object child : transitions) {
+            clone.addTransition(((Transition) child).clone());
         }
-        clone.C = 0;
-        clone.D = false;
+        clone.runningChildren = 0;
+        clone.childStarted = false;
         return clone;
     }
 }

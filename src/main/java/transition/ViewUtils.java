@@ -9,11 +9,11 @@ public abstract class ViewUtils {
      * The implementation is chosen once, at class load, by SDK level: 29+, 23+, 22+, else the base
      * class.
      */
-    public static final com.google.android.material.datepicker.c impl = Build.VERSION.SDK_INT >= 29
+    public static final ViewUtilsBase impl = Build.VERSION.SDK_INT >= 29
             ? new ViewUtilsApi29() : Build.VERSION.SDK_INT >= 23
             ? new ViewUtilsApi23() : Build.VERSION.SDK_INT >= 22
-            ? new ViewUtilsApi22() : new com.google.android.material.datepicker.c();
-    public static final Property translationAlphaProperty = new Property(Float.class, "translationAlpha", 5);
+            ? new ViewUtilsApi22() : new ViewUtilsBase();
+    public static final Property transitionAlphaProperty = new Property(Float.class, "translationAlpha", 5);
 
     static {
         // The instance is built but not stored.
@@ -21,11 +21,11 @@ public abstract class ViewUtils {
     }
 
     public static void setLeftTopRightBottom(View view, int left, int top, int right, int bottom) {
-        impl.e(view, left, top, right,bottom);
+        impl.setLeftTopRightBottom(view, left, top, right, bottom);
     }
 
     public static void setTransitionVisibility(View view, int visibility) {
-        impl.h(view,visibility);
+        impl.setTransitionVisibility(view, visibility);
     }
 
 }

@@ -5,12 +5,12 @@ import android.view.View;
 /** API 29+: the frame, transition visibility and transition alpha are public on View. */
 public class ViewUtilsApi29 extends ViewUtilsApi23 {
     @Override
-    public void e(View view, int left, int top, int right, int bottom) {
+    public void setLeftTopRightBottom(View view, int left, int top, int right, int bottom) {
         view.setLeftTopRightBottom(left, top, right, bottom);
     }
 
     @Override
-    public void h(View view, int visibility) {
+    public void setTransitionVisibility(View view, int visibility) {
         view.setTransitionVisibility(visibility);
     }
 

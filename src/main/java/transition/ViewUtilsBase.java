@@ -1,11 +1,11 @@
-package com.google.android.material.datepicker;
+package transition;
 
 import android.view.View;
 
-/** Base of the transition package's ViewUtils: plain public View calls that work on any API level. */
-public class c {
+/** Base of ViewUtils' implementations: plain public View calls that work on any API level. */
+public class ViewUtilsBase {
     /** Sets the view's frame. */
-    public void e(View view, int left, int top, int right, int bottom) {
+    public void setLeftTopRightBottom(View view, int left, int top, int right, int bottom) {
         view.setLeft(left);
         view.setTop(top);
         view.setRight(right);
@@ -13,7 +13,7 @@ public class c {
     }
 
     /** Sets the transition visibility; below API 29 the real visibility stands in for it. */
-    public void h(View view, int visibility) {
+    public void setTransitionVisibility(View view, int visibility) {
         view.setVisibility(visibility);
     }
 
