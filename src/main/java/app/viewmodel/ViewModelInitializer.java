@@ -1,7 +1,5 @@
 package app.viewmodel;
 
-import androidx.lifecycle.K_2;
-
 import app.functions.SingleArgFunction;
 
 /**
@@ -13,11 +11,11 @@ public final class ViewModelInitializer {
     public final SingleArgFunction initializer;
 
     /**
-     * Every instance gets the same shared initializer, K_2.b, whatever the type.
+     * Every instance gets the same shared initializer, DefaultInitializer.createStoreViewModel,
+     * whatever the type.
      */
     public ViewModelInitializer(Class type) {
-        SingleArgFunction initializer = K_2.b;
         this.type = type;
-        this.initializer = initializer;
+        this.initializer = DefaultInitializer.createStoreViewModel;
     }
 }
