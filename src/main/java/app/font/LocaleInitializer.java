@@ -3,6 +3,7 @@ package app.font;
 import android.app.LocaleManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.LocaleList;
 
@@ -52,20 +53,22 @@ public final class LocaleInitializer implements Runnable {
                     componentName = new ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
                     // 1 is COMPONENT_ENABLED_STATE_ENABLED. The component is enabled once the sync
                     // below finishes, so later runs skip it.
-                    if (context.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
+                    if (context.getPackageManager().getComponentEnabledSetting(componentName)
+                            != PackageManager.COMPONENT_ENABLED_STATE_ENABLED) {
                         LocaleListCompat locales = AppCompatDelegate.getApplicationLocales();
                         // Stored locales are pushed only when the system reports none for the app,
                         // so a locale already set in the system is never replaced here.
                         if (locales.isEmpty()) {
                             String tag = LocaleStore.readLocales(context);
-                            Object systemService = context.getSystemService("locale");
+                            Object systemService = context.getSystemService(Context.LOCALE_SERVICE);
                             if (systemService != null) {
                                 ((LocaleManager) systemService).setApplicationLocales(LocaleList.forLanguageTags(tag));
                             }
                         }
                         // The flag 1 is DONT_KILL_APP, so enabling the component does not stop the
                         // running process.
-                        context.getPackageManager().setComponentEnabledSetting(componentName, 1, 1);
+                        context.getPackageManager().setComponentEnabledSetting(componentName,
+                                PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
                     }
                 }
                 // Set on every path, including below API 33 and when the component is already

@@ -20,6 +20,8 @@ import app.views.ViewLookup;
 
 import app.checks.Checks;
 
+import ir.tortator.webapp.R;
+
 /**
  * A confirm dialog that cannot be cancelled. Its card reloads the page, and its image button only
  * closes it.
@@ -41,33 +43,33 @@ public final class ConfirmDialogFragment extends DialogFragment {
         Checks.checkNotNull(dialog);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawableResource(2131165321);
+            window.setBackgroundDrawableResource(R.drawable.dialog_background);
         }
         Dialog obj = requireDialog();
         Checks.checkNotNull(obj);
         // Back presses and taps outside the dialog cannot close it, so the two click handlers set
         // in onViewCreated are the way out.
         obj.setCancelable(false);
-        View view = inflater.inflate(2131492910, null, false);
+        View view = inflater.inflate(R.layout.dialog_connection, null, false);
         // i always holds the ID being looked up, so the exception names the first view missing
         // from the layout.
-        int i = 2131296412;
-        CardView cardView = (CardView) ViewLookup.findChild(view, 2131296412);
+        int i = R.id.cvRetry;
+        CardView cardView = (CardView) ViewLookup.findChild(view, R.id.cvRetry);
         if (cardView != null) {
-            i = 2131296500;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewLookup.findChild(view, 2131296500);
+            i = R.id.imgClose;
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewLookup.findChild(view, R.id.imgClose);
             if (appCompatImageView != null) {
-                i = 2131296503;
-                AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewLookup.findChild(view, 2131296503);
+                i = R.id.imgIcon;
+                AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewLookup.findChild(view, R.id.imgIcon);
                 if (appCompatImageView2 != null) {
-                    i = 2131296766;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewLookup.findChild(view, 2131296766);
+                    i = R.id.txtTitle;
+                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewLookup.findChild(view, R.id.txtTitle);
                     if (appCompatTextView != null) {
-                        i = 2131296767;
-                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewLookup.findChild(view, 2131296767);
+                        i = R.id.txtMessage;
+                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewLookup.findChild(view, R.id.txtMessage);
                         if (appCompatTextView2 != null) {
-                            i = 2131296769;
-                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewLookup.findChild(view, 2131296769);
+                            i = R.id.txtRetry;
+                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewLookup.findChild(view, R.id.txtRetry);
                             if (appCompatTextView3 != null) {
                                 ConstraintLayout root = (ConstraintLayout) view;
                                 // Only the card, the first image and the second text view are
@@ -93,7 +95,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
         if ((window = dialog.getWindow()) != null) {
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, and only as tall as the
             // content.
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -109,7 +111,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
         // With no context the message is set to null, so the text view shows nothing.
         Context h = getContext();
         if (h != null) {
-            n = h.getString(2131755171, requireContext().getResources().getString(2131755037));
+            n = h.getString(R.string.no_connection, requireContext().getResources().getString(R.string.app_name));
         } else {
             n = null;
         }

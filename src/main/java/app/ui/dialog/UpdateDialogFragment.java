@@ -13,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.appcompat.widget.AppCompatImageView;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
@@ -26,6 +24,8 @@ import ir.tortator.webapp.model.ApkVersionResponse;
 import app.views.ViewLookup;
 
 import app.checks.Checks;
+
+import ir.tortator.webapp.R;
 
 /**
  * An update prompt that cannot be cancelled. It is built from an ApkVersionResponse passed in the
@@ -71,35 +71,35 @@ public final class UpdateDialogFragment extends DialogFragment {
         Checks.checkNotNull(dialog);
         Window window = dialog.getWindow();
         if (window != null) {
-            window.setBackgroundDrawableResource(2131165321);
+            window.setBackgroundDrawableResource(R.drawable.dialog_background);
         }
         Dialog obj = requireDialog();
         Checks.checkNotNull(obj);
         obj.setCancelable(false);
-        View view = inflater.inflate(2131492911, null, false);
+        View view = inflater.inflate(R.layout.dialog_update, null, false);
         // i always holds the ID being looked up, so the exception names the first view missing
         // from the layout.
-        int i = 2131296411;
-        CardView cardView = (CardView) ViewLookup.findChild(view, 2131296411);
+        int i = R.id.cvExit;
+        CardView cardView = (CardView) ViewLookup.findChild(view, R.id.cvExit);
         if (cardView != null) {
-            i = 2131296413;
-            CardView cardView2 = (CardView) ViewLookup.findChild(view, 2131296413);
+            i = R.id.cvStore;
+            CardView cardView2 = (CardView) ViewLookup.findChild(view, R.id.cvStore);
             if (cardView2 != null) {
-                i = 2131296414;
-                CardView cardView3 = (CardView) ViewLookup.findChild(view, 2131296414);
+                i = R.id.cvDirect;
+                CardView cardView3 = (CardView) ViewLookup.findChild(view, R.id.cvDirect);
                 if (cardView3 != null) {
-                    i = 2131296503;
-                    if (((AppCompatImageView) ViewLookup.findChild(view, 2131296503)) != null) {
-                        i = 2131296765;
-                        if (((AppCompatTextView) ViewLookup.findChild(view, 2131296765)) != null) {
-                            i = 2131296770;
-                            if (((AppCompatTextView) ViewLookup.findChild(view, 2131296770)) != null) {
-                                i = 2131296771;
-                                if (((AppCompatTextView) ViewLookup.findChild(view, 2131296771)) != null) {
-                                    i = 2131296772;
-                                    if (((AppCompatTextView) ViewLookup.findChild(view, 2131296772)) != null) {
-                                        i = 2131296773;
-                                        if (((AppCompatTextView) ViewLookup.findChild(view, 2131296773)) != null) {
+                    i = R.id.imgIcon;
+                    if (ViewLookup.findChild(view, R.id.imgIcon) != null) {
+                        i = R.id.txtUpdateTitle;
+                        if (ViewLookup.findChild(view, R.id.txtUpdateTitle) != null) {
+                            i = R.id.txtUpdateMessage;
+                            if (ViewLookup.findChild(view, R.id.txtUpdateMessage) != null) {
+                                i = R.id.txtExit;
+                                if (ViewLookup.findChild(view, R.id.txtExit) != null) {
+                                    i = R.id.txtStore;
+                                    if (ViewLookup.findChild(view, R.id.txtStore) != null) {
+                                        i = R.id.txtDirect;
+                                        if (ViewLookup.findChild(view, R.id.txtDirect) != null) {
                                             ConstraintLayout root = (ConstraintLayout) view;
                                             // Only the three cards are kept. The image and text
                                             // lookups only confirm that the layout has them.
@@ -126,7 +126,7 @@ public final class UpdateDialogFragment extends DialogFragment {
         Window window;
         if ((window = dialog.getWindow()) != null) {
             // Full width, and only as tall as the content (MATCH_PARENT, WRAP_CONTENT).
-            window.setLayout(-1, -2);
+            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
     }
 
@@ -157,7 +157,7 @@ public final class UpdateDialogFragment extends DialogFragment {
                     UiActions.show(cardView);
                 } else {
                     // 8 is View.GONE, so the card also takes no space in the layout.
-                    cardView.setVisibility(8);
+                    cardView.setVisibility(View.GONE);
                 }
             }
             ((CardView) obj.second).setOnClickListener(new UpdateClickListener(this, 0));

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
+import ir.tortator.webapp.R;
 import ir.tortator.webapp.model.ApkVersionResponse;
 import ir.tortator.webapp.ui.main.MainActivity;
 import ir.tortator.webapp.ui.main.MainActivityTest;
@@ -60,17 +61,17 @@ public class DialogsTest {
         WebView web = (WebView) activity.mainBinding.third;
         ConfirmDialogFragment dialog = goOffline(activity);
         assertFalse(data.hasObservers());
-        TextView message = dialog.getDialog().findViewById(0x7f0901ff);
-        assertEquals(activity.getString(0x7f1000a3, activity.getString(0x7f10001d)), message.getText().toString());
+        TextView message = dialog.getDialog().findViewById(R.id.txtMessage);
+        assertEquals(activity.getString(R.string.no_connection, activity.getString(R.string.app_name)), message.getText().toString());
 
-        dialog.getDialog().findViewById(0x7f09009c).performClick();
+        dialog.getDialog().findViewById(R.id.cvRetry).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(dialog.getDialog());
         assertEquals(1, shadowOf(web).getReloadInvocations());
         assertTrue(data.hasObservers());
 
         dialog = goOffline(activity);
-        dialog.getDialog().findViewById(0x7f0900f4).performClick();
+        dialog.getDialog().findViewById(R.id.imgClose).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(dialog.getDialog());
         assertEquals(1, shadowOf(web).getReloadInvocations());
@@ -82,14 +83,14 @@ public class DialogsTest {
         MainActivity activity = launchWithUpdate(false, "27");
         UpdateDialogFragment dialog = (UpdateDialogFragment) activity.getSupportFragmentManager().findFragmentByTag("UpdateAppTag");
         assertEquals("https://webapp.example/app.apk", dialog.response.urlDirect);
-        View exit = dialog.getDialog().findViewById(0x7f09009b);
+        View exit = dialog.getDialog().findViewById(R.id.cvExit);
         assertEquals(View.VISIBLE, exit.getVisibility());
 
-        dialog.getDialog().findViewById(0x7f09009d).performClick();
+        dialog.getDialog().findViewById(R.id.cvStore).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("bazaar://details?id=example.webapp", store.getDataString());
-        dialog.getDialog().findViewById(0x7f09009e).performClick();
+        dialog.getDialog().findViewById(R.id.cvDirect).performClick();
         assertEquals("https://webapp.example/app.apk", shadowOf(activity).getNextStartedActivity().getDataString());
 
         exit.performClick();
@@ -101,7 +102,7 @@ public class DialogsTest {
     public void forcedUpdateHidesExitAndOldVersionsShowNoDialog() {
         UpdateDialogFragment forced = (UpdateDialogFragment) launchWithUpdate(true, "30")
                 .getSupportFragmentManager().findFragmentByTag("UpdateAppTag");
-        assertEquals(View.GONE, forced.getDialog().findViewById(0x7f09009b).getVisibility());
+        assertEquals(View.GONE, forced.getDialog().findViewById(R.id.cvExit).getVisibility());
         assertTrue(launchWithUpdate(false, "26").getSupportFragmentManager().getFragments().isEmpty());
     }
 

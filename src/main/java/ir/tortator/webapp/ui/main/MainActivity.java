@@ -12,6 +12,7 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -141,18 +142,19 @@ public final class MainActivity extends AppCompatActivity implements UpdateDialo
                         Object invoke = checkOpNoThrowMethod.invoke(appOpsManager, value, Integer.valueOf(i2), packageName);
                         fieldType2 = Integer.class;
                         // checkOpNoThrow returns 0 for an allowed op.
-                        areNotificationsEnabled = ((Integer) fieldType2.cast(invoke)).intValue() == 0;
+                        areNotificationsEnabled = ((Integer) fieldType2.cast(invoke)).intValue() == AppOpsManager.MODE_ALLOWED;
                     } catch (ClassNotFoundException | NoSuchMethodException | NoSuchFieldException | InvocationTargetException | IllegalAccessException | RuntimeException e) {
                         areNotificationsEnabled = true;
                     }
                 }
                 // 0 and -1 match checkPermission's granted and denied values, so both paths share
                 // the check below.
-                result = areNotificationsEnabled ? 0 : -1;
+                result = areNotificationsEnabled ? PackageManager.PERMISSION_GRANTED
+                        : PackageManager.PERMISSION_DENIED;
             } else {
                 result = checkPermission(permission, Process.myPid(), Process.myUid());
             }
-            if (result != 0) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
                 missingPermissions.add(permission);
             }
         }
@@ -334,7 +336,7 @@ public final class MainActivity extends AppCompatActivity implements UpdateDialo
         Checks.checkParameter(event, "event");
         // Only ACTION_DOWN (0) of KEYCODE_BACK (4) is handled here. Every other event goes to
         // super.
-        if (event.getAction() != 0 || keyCode != 4) {
+        if (event.getAction() != KeyEvent.ACTION_DOWN || keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
         boolean canGoBack = ((WebView) mainBinding.third).canGoBack();
@@ -346,7 +348,7 @@ public final class MainActivity extends AppCompatActivity implements UpdateDialo
             // press while backPressed is still true finishes the activity.
             if (!backPressed) {
                 backPressed = true;
-                Toast.makeText(this, getString(2131755061),1).show();
+                Toast.makeText(this, getString(R.string.press_back_again), Toast.LENGTH_LONG).show();
                 // The activity's lifecycleScope, created and registered on first use.
                 LifecycleCoroutineScope impl = LifecycleOwnerKt.getLifecycleScope(this);
                 BuildersKt.launch(impl, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackPressCoroutine(this, null));
@@ -374,7 +376,7 @@ public final class MainActivity extends AppCompatActivity implements UpdateDialo
                 // On the first denied result, every requested permission is examined, and the
                 // handler returns after one outcome.
                 for (int i2 : grantResults) {
-                    if (i2 != 0) {
+                    if (i2 != PackageManager.PERMISSION_GRANTED) {
                         for (String permission : permissions) {
                             boolean showRationale = false;
                             // Notification entries below SDK 33, and every entry below SDK 23,

@@ -22,6 +22,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import ir.tortator.webapp.App;
+import ir.tortator.webapp.R;
 
 import java.time.Duration;
 
@@ -97,7 +98,7 @@ public class MainActivityTest {
         shadowOf(webView(activity)).setCanGoBack(false);
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(activity.backPressed);
-        assertEquals(activity.getString(0x7f100035), ShadowToast.getTextOfLatestToast());
+        assertEquals(activity.getString(R.string.press_back_again), ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertFalse(activity.backPressed);
 
