@@ -45,36 +45,34 @@ public final class ConfirmDialogFragment extends DialogFragment {
         if (window != null) {
             window.setBackgroundDrawableResource(R.drawable.dialog_background);
         }
-        Dialog obj = requireDialog();
-        Checks.checkNotNull(obj);
         // Back presses and taps outside the dialog cannot close it, so the two click handlers set
         // in onViewCreated are the way out.
-        obj.setCancelable(false);
+        dialog.setCancelable(false);
         View view = inflater.inflate(R.layout.dialog_connection, null, false);
-        // i always holds the ID being looked up, so the exception names the first view missing
+        // id always holds the ID being looked up, so the exception names the first view missing
         // from the layout.
-        int i = R.id.cvRetry;
-        CardView cardView = (CardView) ViewLookup.findChild(view, R.id.cvRetry);
-        if (cardView != null) {
-            i = R.id.imgClose;
-            AppCompatImageView appCompatImageView = (AppCompatImageView) ViewLookup.findChild(view, R.id.imgClose);
-            if (appCompatImageView != null) {
-                i = R.id.imgIcon;
-                AppCompatImageView appCompatImageView2 = (AppCompatImageView) ViewLookup.findChild(view, R.id.imgIcon);
-                if (appCompatImageView2 != null) {
-                    i = R.id.txtTitle;
-                    AppCompatTextView appCompatTextView = (AppCompatTextView) ViewLookup.findChild(view, R.id.txtTitle);
-                    if (appCompatTextView != null) {
-                        i = R.id.txtMessage;
-                        AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewLookup.findChild(view, R.id.txtMessage);
-                        if (appCompatTextView2 != null) {
-                            i = R.id.txtRetry;
-                            AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewLookup.findChild(view, R.id.txtRetry);
-                            if (appCompatTextView3 != null) {
+        int id = R.id.cvRetry;
+        CardView cvRetry = (CardView) ViewLookup.findChild(view, R.id.cvRetry);
+        if (cvRetry != null) {
+            id = R.id.imgClose;
+            AppCompatImageView imgClose = (AppCompatImageView) ViewLookup.findChild(view, R.id.imgClose);
+            if (imgClose != null) {
+                id = R.id.imgIcon;
+                AppCompatImageView imgIcon = (AppCompatImageView) ViewLookup.findChild(view, R.id.imgIcon);
+                if (imgIcon != null) {
+                    id = R.id.txtTitle;
+                    AppCompatTextView txtTitle = (AppCompatTextView) ViewLookup.findChild(view, R.id.txtTitle);
+                    if (txtTitle != null) {
+                        id = R.id.txtMessage;
+                        AppCompatTextView txtMessage = (AppCompatTextView) ViewLookup.findChild(view, R.id.txtMessage);
+                        if (txtMessage != null) {
+                            id = R.id.txtRetry;
+                            AppCompatTextView txtRetry = (AppCompatTextView) ViewLookup.findChild(view, R.id.txtRetry);
+                            if (txtRetry != null) {
                                 ConstraintLayout root = (ConstraintLayout) view;
                                 // Only the card, the first image and the second text view are
                                 // kept. The other lookups just confirm that the layout has them.
-                                this.binding = new ViewBindingHolder(root, cardView, appCompatImageView, appCompatTextView2, 5);
+                                this.binding = new ViewBindingHolder(root, cvRetry, imgClose, txtMessage, 5);
                                 Checks.checkExpression(root, "getRoot(...)");
                                 return root;
                             }
@@ -83,7 +81,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override
@@ -101,23 +99,23 @@ public final class ConfirmDialogFragment extends DialogFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        String n;
+        String message;
         Checks.checkParameter(view, "view");
-        ViewBindingHolder obj = this.binding;
-        if (obj == null) {
+        ViewBindingHolder binding = this.binding;
+        if (binding == null) {
             Checks.throwUninitialized("binding");
             throw null;
         }
         // With no context the message is set to null, so the text view shows nothing.
-        Context h = getContext();
-        if (h != null) {
-            n = h.getString(R.string.no_connection, requireContext().getResources().getString(R.string.app_name));
+        Context context = getContext();
+        if (context != null) {
+            message = context.getString(R.string.no_connection, requireContext().getResources().getString(R.string.app_name));
         } else {
-            n = null;
+            message = null;
         }
-        ((AppCompatTextView) obj.third).setText(n);
-        ((CardView) obj.first).setOnClickListener(new DialogClickListener(this, 0));
-        ((AppCompatImageView) obj.second).setOnClickListener(new DialogClickListener(this, 1));
+        ((AppCompatTextView) binding.third).setText(message);
+        ((CardView) binding.first).setOnClickListener(new DialogClickListener(this, 0));
+        ((AppCompatImageView) binding.second).setOnClickListener(new DialogClickListener(this, 1));
 
     }
 }

@@ -25,9 +25,9 @@ public final class DialogClickListener implements View.OnClickListener {
     public final int kind;
     public final ConfirmDialogFragment fragment;
 
-    public DialogClickListener(ConfirmDialogFragment confirmDialogFragment, int i) {
-        this.kind = i;
-        this.fragment = confirmDialogFragment;
+    public DialogClickListener(ConfirmDialogFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override

@@ -17,42 +17,42 @@ public final class UpdateClickListener implements View.OnClickListener {
     public final int kind;
     public final UpdateDialogFragment fragment;
 
-    public UpdateClickListener(UpdateDialogFragment updateDialogFragment, int i) {
-        this.kind = i;
-        this.fragment = updateDialogFragment;
+    public UpdateClickListener(UpdateDialogFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        String str2 = null;
+        String url = null;
         switch (this.kind) {
             case 0:
                 Checks.checkParameter(this.fragment, "this$0");
-                ApkVersionResponse versionResponse = this.fragment.response;
+                ApkVersionResponse storeCheck = this.fragment.response;
                 // If the response or its URL is null, nothing happens. After this check, the
                 // second read of the response cannot yield null.
-                if (!(versionResponse == null || versionResponse.urlBazar == null)) {
-                    Context context = this.fragment.requireContext();
-                    ApkVersionResponse versionResponse2 = this.fragment.response;
-                    if (versionResponse2 != null) {
-                        str2 = versionResponse2.urlBazar;
+                if (!(storeCheck == null || storeCheck.urlBazar == null)) {
+                    Context storeContext = this.fragment.requireContext();
+                    ApkVersionResponse storeResponse = this.fragment.response;
+                    if (storeResponse != null) {
+                        url = storeResponse.urlBazar;
                     }
-                    Checks.checkNotNull(str2);
-                    UiActions.openUrl(context, str2);
+                    Checks.checkNotNull(url);
+                    UiActions.openUrl(storeContext, url);
                 }
                 return;
             case 1:
                 Checks.checkParameter(this.fragment, "this$0");
-                ApkVersionResponse versionResponse3 = this.fragment.response;
+                ApkVersionResponse directCheck = this.fragment.response;
                 // Same guard as kind 0, applied to urlDirect.
-                if (!(versionResponse3 == null || versionResponse3.urlDirect == null)) {
-                    Context context2 = this.fragment.requireContext();
-                    ApkVersionResponse versionResponse4 = this.fragment.response;
-                    if (versionResponse4 != null) {
-                        str2 = versionResponse4.urlDirect;
+                if (!(directCheck == null || directCheck.urlDirect == null)) {
+                    Context directContext = this.fragment.requireContext();
+                    ApkVersionResponse directResponse = this.fragment.response;
+                    if (directResponse != null) {
+                        url = directResponse.urlDirect;
                     }
-                    Checks.checkNotNull(str2);
-                    UiActions.openUrl(context2, str2);
+                    Checks.checkNotNull(url);
+                    UiActions.openUrl(directContext, url);
                 }
                 return;
             default:

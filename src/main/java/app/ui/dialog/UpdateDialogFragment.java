@@ -37,7 +37,7 @@ public final class UpdateDialogFragment extends DialogFragment {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
-        Object serializable;
+        Object info;
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         ApkVersionResponse apkVersionResponse;
@@ -47,16 +47,16 @@ public final class UpdateDialogFragment extends DialogFragment {
             // Below API 33, a value of another type under "info" becomes null instead of failing
             // the cast below.
             if (Build.VERSION.SDK_INT >= 33) {
-                serializable = (Parcelable) ParcelReader.readInfo(arguments);
+                info = ParcelReader.readInfo(arguments);
             } else {
-                Parcelable serializable2 = arguments.getParcelable("info");
-                if (!(serializable2 instanceof ApkVersionResponse)) {
-                    serializable2 = null;
+                Parcelable parcelable = arguments.getParcelable("info");
+                if (!(parcelable instanceof ApkVersionResponse)) {
+                    parcelable = null;
                 }
 
-                serializable = serializable2;
+                info = parcelable;
             }
-            apkVersionResponse = (ApkVersionResponse) serializable;
+            apkVersionResponse = (ApkVersionResponse) info;
         } else {
             apkVersionResponse = null;
         }
@@ -73,37 +73,35 @@ public final class UpdateDialogFragment extends DialogFragment {
         if (window != null) {
             window.setBackgroundDrawableResource(R.drawable.dialog_background);
         }
-        Dialog obj = requireDialog();
-        Checks.checkNotNull(obj);
-        obj.setCancelable(false);
+        dialog.setCancelable(false);
         View view = inflater.inflate(R.layout.dialog_update, null, false);
-        // i always holds the ID being looked up, so the exception names the first view missing
+        // id always holds the ID being looked up, so the exception names the first view missing
         // from the layout.
-        int i = R.id.cvExit;
-        CardView cardView = (CardView) ViewLookup.findChild(view, R.id.cvExit);
-        if (cardView != null) {
-            i = R.id.cvStore;
-            CardView cardView2 = (CardView) ViewLookup.findChild(view, R.id.cvStore);
-            if (cardView2 != null) {
-                i = R.id.cvDirect;
-                CardView cardView3 = (CardView) ViewLookup.findChild(view, R.id.cvDirect);
-                if (cardView3 != null) {
-                    i = R.id.imgIcon;
+        int id = R.id.cvExit;
+        CardView cvExit = (CardView) ViewLookup.findChild(view, R.id.cvExit);
+        if (cvExit != null) {
+            id = R.id.cvStore;
+            CardView cvStore = (CardView) ViewLookup.findChild(view, R.id.cvStore);
+            if (cvStore != null) {
+                id = R.id.cvDirect;
+                CardView cvDirect = (CardView) ViewLookup.findChild(view, R.id.cvDirect);
+                if (cvDirect != null) {
+                    id = R.id.imgIcon;
                     if (ViewLookup.findChild(view, R.id.imgIcon) != null) {
-                        i = R.id.txtUpdateTitle;
+                        id = R.id.txtUpdateTitle;
                         if (ViewLookup.findChild(view, R.id.txtUpdateTitle) != null) {
-                            i = R.id.txtUpdateMessage;
+                            id = R.id.txtUpdateMessage;
                             if (ViewLookup.findChild(view, R.id.txtUpdateMessage) != null) {
-                                i = R.id.txtExit;
+                                id = R.id.txtExit;
                                 if (ViewLookup.findChild(view, R.id.txtExit) != null) {
-                                    i = R.id.txtStore;
+                                    id = R.id.txtStore;
                                     if (ViewLookup.findChild(view, R.id.txtStore) != null) {
-                                        i = R.id.txtDirect;
+                                        id = R.id.txtDirect;
                                         if (ViewLookup.findChild(view, R.id.txtDirect) != null) {
                                             ConstraintLayout root = (ConstraintLayout) view;
                                             // Only the three cards are kept. The image and text
                                             // lookups only confirm that the layout has them.
-                                            this.binding = new ViewBindingHolder(root, cardView, cardView2, cardView3, 6);
+                                            this.binding = new ViewBindingHolder(root, cvExit, cvStore, cvDirect, 6);
                                             Checks.checkExpression(root, "getRoot(...)");
                                             return root;
                                         }
@@ -115,7 +113,7 @@ public final class UpdateDialogFragment extends DialogFragment {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override
@@ -133,36 +131,36 @@ public final class UpdateDialogFragment extends DialogFragment {
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Checks.checkParameter(view, "view");
-        ViewBindingHolder obj = this.binding;
-        if (obj == null) {
+        ViewBindingHolder binding = this.binding;
+        if (binding == null) {
             Checks.throwUninitialized("binding");
             throw null;
         }
         // A null response leaves all three cards without handlers, so none of the buttons does
         // anything.
         if (this.response != null) {
-            Boolean bool = this.response.forceUpdate;
-            CardView cardView = (CardView) obj.first;
+            Boolean forceUpdate = this.response.forceUpdate;
+            CardView cvExit = (CardView) binding.first;
             // When forceUpdate is null, the exit card keeps the visibility set in the layout but
             // still gets its listener.
-            if (bool != null) {
-                ApkVersionResponse apkVersionResponse = this.response;
-                Checks.checkNotNull(apkVersionResponse);
-                Boolean bool2 = apkVersionResponse.forceUpdate;
-                Checks.checkNotNull(bool2);
-                boolean booleanValue = bool2.booleanValue();
-                Checks.checkExpression(cardView, "cvExit");
+            if (forceUpdate != null) {
+                ApkVersionResponse response = this.response;
+                Checks.checkNotNull(response);
+                Boolean forced = response.forceUpdate;
+                Checks.checkNotNull(forced);
+                boolean isForced = forced.booleanValue();
+                Checks.checkExpression(cvExit, "cvExit");
                 // The exit button is only offered when the update is not forced.
-                if (!booleanValue) {
-                    UiActions.show(cardView);
+                if (!isForced) {
+                    UiActions.show(cvExit);
                 } else {
                     // 8 is View.GONE, so the card also takes no space in the layout.
-                    cardView.setVisibility(View.GONE);
+                    cvExit.setVisibility(View.GONE);
                 }
             }
-            ((CardView) obj.second).setOnClickListener(new UpdateClickListener(this, 0));
-            ((CardView) obj.third).setOnClickListener(new UpdateClickListener(this, 1));
-            cardView.setOnClickListener(new UpdateClickListener(this, 2));
+            ((CardView) binding.second).setOnClickListener(new UpdateClickListener(this, 0));
+            ((CardView) binding.third).setOnClickListener(new UpdateClickListener(this, 1));
+            cvExit.setOnClickListener(new UpdateClickListener(this, 2));
         }
         return;
     }

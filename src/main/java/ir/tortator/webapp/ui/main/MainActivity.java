@@ -29,14 +29,11 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.lifecycle.LifecycleCoroutineScope;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
-
-import com.github.ybq.android.spinkit.SpinKitView;
 
 import ir.tortator.webapp.R;
 import ir.tortator.webapp.model.ApkVersionResponse;
@@ -102,8 +99,7 @@ public final class MainActivity extends AppCompatActivity implements UpdateDialo
             }[i];
             this.headers.put(pair.getFirst(), pair.getSecond());
         }
-        ViewModelInitializer initializer = new ViewModelInitializer(this, 0);
-        this.viewModel = LazyKt.lazy(initializer);
+        this.viewModel = LazyKt.lazy(new ViewModelInitializer(this, 0));
     }
 
     /**
@@ -128,21 +124,19 @@ public final class MainActivity extends AppCompatActivity implements UpdateDialo
                 } else {
                     // Below SDK 24 the app-op is read by reflection. Any failure counts as
                     // enabled, so the entry is then not treated as missing.
-                    final String str = "OP_POST_NOTIFICATION";
                     AppOpsManager appOpsManager = (AppOpsManager) getSystemService(Context.APP_OPS_SERVICE);
                     ApplicationInfo applicationInfo = getApplicationInfo();
                     String packageName = getApplicationContext().getPackageName();
-                    final int i2 = applicationInfo.uid;
+                    final int uid = applicationInfo.uid;
                     try {
                         Class<?> cls = Class.forName(AppOpsManager.class.getName());
-                        Class<Integer> fieldType = int.class;
-                        Method checkOpNoThrowMethod = cls.getMethod("checkOpNoThrow", fieldType, fieldType, String.class);
-                        Class<Integer> fieldType2 = Integer.class;
-                        Integer value = (Integer) cls.getDeclaredField(str).get(fieldType2);
-                        Object invoke = checkOpNoThrowMethod.invoke(appOpsManager, value, Integer.valueOf(i2), packageName);
-                        fieldType2 = Integer.class;
+                        Class<Integer> intType = int.class;
+                        Method checkOpNoThrowMethod = cls.getMethod("checkOpNoThrow", intType, intType, String.class);
+                        Class<Integer> integerType = Integer.class;
+                        Integer value = (Integer) cls.getDeclaredField("OP_POST_NOTIFICATION").get(integerType);
+                        Object mode = checkOpNoThrowMethod.invoke(appOpsManager, value, Integer.valueOf(uid), packageName);
                         // checkOpNoThrow returns 0 for an allowed op.
-                        areNotificationsEnabled = ((Integer) fieldType2.cast(invoke)).intValue() == AppOpsManager.MODE_ALLOWED;
+                        areNotificationsEnabled = ((Integer) integerType.cast(mode)).intValue() == AppOpsManager.MODE_ALLOWED;
                     } catch (ClassNotFoundException | NoSuchMethodException | NoSuchFieldException | InvocationTargetException | IllegalAccessException | RuntimeException e) {
                         areNotificationsEnabled = true;
                     }
@@ -162,39 +156,39 @@ public final class MainActivity extends AppCompatActivity implements UpdateDialo
             String[] permissions = (String[]) missingPermissions.toArray(new String[0]);
             // Collects the indexes of POST_NOTIFICATIONS below SDK 33, which are left out of the
             // filtered array.
-            HashSet set = new HashSet();
+            HashSet notificationIndexes = new HashSet();
             for (int i = 0; i < permissions.length; i++) {
                 if (TextUtils.isEmpty(permissions[i])) {
                     throw new IllegalArgumentException("Permission request for permissions " + Arrays.toString(permissions) + " must not contain null or empty values");
                 } else if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(permissions[i], "android.permission.POST_NOTIFICATIONS")) {
-                    set.add(Integer.valueOf(i));
+                    notificationIndexes.add(Integer.valueOf(i));
                 }
             }
-            int size = set.size();
-            String[] stringArr = permissions;
+            int size = notificationIndexes.size();
+            String[] filteredPermissions = permissions;
             if (size > 0) {
                 // Example: 3 missing entries, one of them notifications, give a filtered array of
                 // length 2.
-                stringArr = new String[(permissions.length - size)];
+                filteredPermissions = new String[(permissions.length - size)];
             }
             if (size > 0) {
                 // If every missing entry is a notification entry, nothing can be requested and
                 // false is returned.
-                if (set.size() == permissions.length) {
+                if (notificationIndexes.size() == permissions.length) {
                     return false;
                 }
-                int i2 = 0;
-                for (int i3 = 0; i3 < permissions.length; i3++) {
-                    if (!set.contains(Integer.valueOf(i3))) {
-                        stringArr[i2] = permissions[i3];
-                        i2++;
+                int next = 0;
+                for (int index = 0; index < permissions.length; index++) {
+                    if (!notificationIndexes.contains(Integer.valueOf(index))) {
+                        filteredPermissions[next] = permissions[index];
+                        next++;
                     }
                 }
             }
             if (Build.VERSION.SDK_INT >= 23) {
                 ActivityCompat.requestPermissions(this, permissions, requestCode);
             } else {
-                ActivityCompat.requestPermissions(this, stringArr, requestCode);
+                ActivityCompat.requestPermissions(this, filteredPermissions, requestCode);
             }
             return false;
         }
@@ -221,7 +215,7 @@ public final class MainActivity extends AppCompatActivity implements UpdateDialo
             Checks.checkExpression(layoutProgress, "layoutProgress");
             UiActions.show(layoutProgress);
         } else {
-            ((RelativeLayout)this.mainBinding.first).setVisibility(View.GONE);
+            this.mainBinding.first.setVisibility(View.GONE);
         }
     }
 
@@ -231,24 +225,24 @@ public final class MainActivity extends AppCompatActivity implements UpdateDialo
         RelativeLayout relativeLayout;
 
         super.onCreate(savedInstanceState);
-        LayoutInflater layoutInflater = (LayoutInflater) getLayoutInflater();
-        View inflate = layoutInflater.inflate(R.layout.activity_main, null, false);
-        // i tracks the id last looked up, so the exception at the end names the first required
+        LayoutInflater layoutInflater = getLayoutInflater();
+        View view = layoutInflater.inflate(R.layout.activity_main, null, false);
+        // id tracks the id last looked up, so the exception at the end names the first required
         // view that is missing.
-        int i = R.id.layoutProgress;
+        int id = R.id.layoutProgress;
 
-        RelativeLayout layout = (RelativeLayout) ViewLookup.findChild(inflate, R.id.layoutProgress);
+        RelativeLayout layout = (RelativeLayout) ViewLookup.findChild(view, R.id.layoutProgress);
         if (layout != null) {
-            i = R.id.progressBar;
-            if (((SpinKitView) ViewLookup.findChild(inflate, R.id.progressBar)) != null) {
-                i = R.id.swipeRefrech;
-                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewLookup.findChild(inflate, R.id.swipeRefrech);
+            id = R.id.progressBar;
+            if (ViewLookup.findChild(view, R.id.progressBar) != null) {
+                id = R.id.swipeRefrech;
+                SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) ViewLookup.findChild(view, R.id.swipeRefrech);
                 if (swipeRefreshLayout != null) {
-                    i = R.id.webView;
-                    WebView webView = (WebView) ViewLookup.findChild(inflate, R.id.webView);
+                    id = R.id.webView;
+                    WebView webView = (WebView) ViewLookup.findChild(view, R.id.webView);
                     if (webView != null) {
-                        this.mainBinding = new ViewBindingHolder((ConstraintLayout) inflate, layout, swipeRefreshLayout, webView, 3);
-                        setContentView((ConstraintLayout) inflate);
+                        this.mainBinding = new ViewBindingHolder(view, layout, swipeRefreshLayout, webView, 3);
+                        setContentView(view);
                         ViewBindingHolder binding = this.mainBinding;
                         if (binding == null) {
                             Checks.throwUninitialized("mainBinding");
@@ -299,7 +293,7 @@ public final class MainActivity extends AppCompatActivity implements UpdateDialo
                         // Update info comes from the "update_data" extra. Below SDK 33 a value of
                         // any other type is treated as absent.
                         if (Build.VERSION.SDK_INT >= 33) {
-                            parcelableExtra = (Parcelable) intent.getParcelableExtra("update_data", ApkVersionResponse.class);
+                            parcelableExtra = intent.getParcelableExtra("update_data", ApkVersionResponse.class);
                         } else {
                             parcelableExtra = intent.getParcelableExtra("update_data");
                             if (!(parcelableExtra instanceof ApkVersionResponse)) {
@@ -308,10 +302,10 @@ public final class MainActivity extends AppCompatActivity implements UpdateDialo
                         }
                         ApkVersionResponse apkVersionResponse = (ApkVersionResponse) parcelableExtra;
                         if (apkVersionResponse != null) {
-                            String str = apkVersionResponse.version;
+                            String version = apkVersionResponse.version;
                             // version must parse as an int, or NumberFormatException is thrown
                             // from onCreate. The dialog appears only when the version is above 26.
-                            if (str != null && Integer.parseInt(str) > 26) {
+                            if (version != null && Integer.parseInt(version) > 26) {
                                 UpdateDialogFragment dialogAppUpdate = new UpdateDialogFragment();
                                 Bundle args = new Bundle();
                                 args.putParcelable("info", apkVersionResponse);
@@ -328,7 +322,7 @@ public final class MainActivity extends AppCompatActivity implements UpdateDialo
             }
         }
         // Reached only when a required view is missing from the inflated layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override
@@ -350,8 +344,8 @@ public final class MainActivity extends AppCompatActivity implements UpdateDialo
                 backPressed = true;
                 Toast.makeText(this, getString(R.string.press_back_again), Toast.LENGTH_LONG).show();
                 // The activity's lifecycleScope, created and registered on first use.
-                LifecycleCoroutineScope impl = LifecycleOwnerKt.getLifecycleScope(this);
-                BuildersKt.launch(impl, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackPressCoroutine(this, null));
+                LifecycleCoroutineScope scope = LifecycleOwnerKt.getLifecycleScope(this);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BackPressCoroutine(this, null));
             } else {
                 finish();
             }
@@ -361,22 +355,22 @@ public final class MainActivity extends AppCompatActivity implements UpdateDialo
 
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Checks.checkParameter(permissions, "permissions");
         Checks.checkParameter(grantResults, "grantResults");
-        super.onRequestPermissionsResult(i, permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results for other request codes are only passed to super.
-        if (i == requestCode) {
-            boolean z = true;
+        if (requestCode == this.requestCode) {
+            boolean cancelled = true;
             // An empty grantResults, as when the request is cancelled, does nothing.
             if (grantResults.length != 0) {
-                z = false;
+                cancelled = false;
             }
-            if (!z) {
+            if (!cancelled) {
                 // On the first denied result, every requested permission is examined, and the
                 // handler returns after one outcome.
-                for (int i2 : grantResults) {
-                    if (i2 != PackageManager.PERMISSION_GRANTED) {
+                for (int grantResult : grantResults) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
                         for (String permission : permissions) {
                             boolean showRationale = false;
                             // Notification entries below SDK 33, and every entry below SDK 23,
