@@ -18,22 +18,22 @@ public abstract class SuppressedMethods {
         int length = throwableMethods.length;
 
         int i = 0;
-        Method method2 = null;
+        Method found = null;
         while (i < length) {
-            Method method3 = throwableMethods[i];
+            Method candidate = throwableMethods[i];
             // A name match alone is not enough, because the parameter list must also be a single
             // Throwable.
-            if (Checks.areEqual(method3.getName(), "addSuppressed")) {
-                Class[] parameterTypes = method3.getParameterTypes();
+            if (Checks.areEqual(candidate.getName(), "addSuppressed")) {
+                Class[] parameterTypes = candidate.getParameterTypes();
                 Checks.checkExpression(parameterTypes, "it.parameterTypes");
                 if (parameterTypes.length == 1 && Checks.areEqual(parameterTypes[0], Throwable.class)) {
-                    method2 = method3;
+                    found = candidate;
                     break;
                 }
             }
             i++;
         }
-        method = method2;
+        method = found;
         addSuppressedMethod = method;
 
         for (Method item : throwableMethods) {

@@ -45,9 +45,9 @@ public abstract class TransitionManager {
             // Only the clone gets the scene root and the listener below, so the default set or the
             // caller's transition is not handed to them.
             Transition clone = transition.clone();
-            ArrayList arrayList = (ArrayList) getRunningTransitions().get(sceneRoot);
-            if (arrayList != null && arrayList.size() > 0) {
-                Iterator iterator = arrayList.iterator();
+            ArrayList running = (ArrayList) getRunningTransitions().get(sceneRoot);
+            if (running != null && running.size() > 0) {
+                Iterator iterator = running.iterator();
                 while (iterator.hasNext()) {
                     ((Transition) iterator.next()).pause(sceneRoot);
                 }
@@ -72,13 +72,13 @@ public abstract class TransitionManager {
     public static ArrayMap getRunningTransitions() {
         ThreadLocal threadLocal = runningTransitions;
         WeakReference weakReference = (WeakReference) threadLocal.get();
-        ArrayMap e2;
-        if (weakReference != null && (e2 = (ArrayMap) weakReference.get()) != null) {
-            return e2;
+        ArrayMap map;
+        if (weakReference != null && (map = (ArrayMap) weakReference.get()) != null) {
+            return map;
         }
-        ArrayMap e2x = new ArrayMap();
-        threadLocal.set(new WeakReference(e2x));
-        return e2x;
+        ArrayMap fresh = new ArrayMap();
+        threadLocal.set(new WeakReference(fresh));
+        return fresh;
     }
 
 }

@@ -36,10 +36,10 @@ public final class TransitionValues {
 
     @Override
     public final String toString() {
-        String str = ("TransitionValues@" + Integer.toHexString(hashCode()) + ":\n") + "    view = " + this.view + "\n";
-        String result = str + "    values:";
-        for (String str2 : (Set<String>) this.values.keySet()) {
-            result = result + "    " + str2 + ": " + this.values.get(str2) + "\n";
+        String head = ("TransitionValues@" + Integer.toHexString(hashCode()) + ":\n") + "    view = " + this.view + "\n";
+        String result = head + "    values:";
+        for (String key : (Set<String>) this.values.keySet()) {
+            result = result + "    " + key + ": " + this.values.get(key) + "\n";
         }
         return result;
     }

@@ -17,8 +17,8 @@ import java.io.Serializable;
 public final class KindCallback implements ViewModelProvider.Factory, FontCallback {
     public final int kind;
 
-    public KindCallback(int i) {
-        this.kind = i;
+    public KindCallback(int kind) {
+        this.kind = kind;
     }
 
     @Override

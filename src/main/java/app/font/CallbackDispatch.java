@@ -10,10 +10,10 @@ public final class CallbackDispatch implements Runnable {
     public final FontLoader loader;
     public final Object value;
 
-    public CallbackDispatch(FontLoader fontLoader, int i, Serializable serializable) {
-        this.loader = fontLoader;
-        this.index = i;
-        this.value = serializable;
+    public CallbackDispatch(FontLoader loader, int index, Serializable value) {
+        this.loader = loader;
+        this.index = index;
+        this.value = value;
     }
 
     @Override

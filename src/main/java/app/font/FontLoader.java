@@ -20,16 +20,16 @@ public final class FontLoader {
     public byte[] signatureBytes;
     public FontSignature[] signatures;
 
-    public FontLoader(AssetManager assetManager, Executor executor, FontCallback callback, String str, File file) {
+    public FontLoader(AssetManager assetManager, Executor executor, FontCallback callback, String fontName, File fontFile) {
         this.executor = executor;
         this.callback = callback;
-        this.fontName = str;
-        this.fontFile = file;
+        this.fontName = fontName;
+        this.fontFile = fontFile;
         // Picks the certificate bytes by API level. 24–25 and 28–30 each share one table, 26 and
         // 27 have their own, 31 and above use SDK_31, and anything below 24 gets null.
-        int i = Build.VERSION.SDK_INT;
-        if (i < 31) {
-            switch (i) {
+        int sdk = Build.VERSION.SDK_INT;
+        if (sdk < 31) {
+            switch (sdk) {
                 case 24:
                 case 25:
                     this.certificate = FontInstaller.SDK_24;
@@ -58,9 +58,9 @@ public final class FontLoader {
      * Returns null instead of throwing when the asset cannot be opened as a file descriptor, as
      * happens for compressed assets. Other IOExceptions propagate.
      */
-    public final FileInputStream openFileStream(AssetManager assetManager, String str) throws IOException {
+    public final FileInputStream openFileStream(AssetManager assetManager, String name) throws IOException {
         try {
-            return assetManager.openFd(str).createInputStream();
+            return assetManager.openFd(name).createInputStream();
         } catch (FileNotFoundException e) {
             String message = e.getMessage();
             if (message != null && message.contains("compressed")) {
@@ -73,8 +73,7 @@ public final class FontLoader {
     /**
      * Results are never delivered inline; each one goes through the executor.
      */
-    public final void postResult(int i, Serializable serializable) {
-        Executor executor = this.executor;
-        executor.execute(new CallbackDispatch(this, i, serializable));
+    public final void postResult(int code, Serializable data) {
+        this.executor.execute(new CallbackDispatch(this, code, data));
     }
 }

@@ -26,8 +26,8 @@ public final class LocaleInitializer implements Runnable {
     public final int kind;
     public final Context context;
 
-    public LocaleInitializer(Context context, int i) {
-        this.kind = i;
+    public LocaleInitializer(Context context, int kind) {
+        this.kind = kind;
         this.context = context;
     }
 
@@ -47,9 +47,7 @@ public final class LocaleInitializer implements Runnable {
                 return;
             default:
                 // On API 33+, hands locales kept by the app to the system once.
-                int sdk = Build.VERSION.SDK_INT;
-                if (sdk >= 33) {
-                    Context context = this.context;
+                if (Build.VERSION.SDK_INT >= 33) {
                     componentName = new ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
                     // 1 is COMPONENT_ENABLED_STATE_ENABLED. The component is enabled once the sync
                     // below finishes, so later runs skip it.

@@ -39,12 +39,12 @@ public final class ApkVersionResponse implements Parcelable {
         }
     }
 
-    public ApkVersionResponse(Boolean bool, Integer num, String str, String str2, String str3) {
-        this.forceUpdate = bool;
-        this.timestamp = num;
-        this.urlBazar = str;
-        this.urlDirect = str2;
-        this.version = str3;
+    public ApkVersionResponse(Boolean forceUpdate, Integer timestamp, String urlBazar, String urlDirect, String version) {
+        this.forceUpdate = forceUpdate;
+        this.timestamp = timestamp;
+        this.urlBazar = urlBazar;
+        this.urlDirect = urlDirect;
+        this.version = version;
     }
 
     @Override
@@ -66,18 +66,18 @@ public final class ApkVersionResponse implements Parcelable {
 
     @Override
     public final int hashCode() {
-        Boolean bool = this.forceUpdate;
+        Boolean forceUpdate = this.forceUpdate;
         int versionHash = 0;
         // Fields are folded with a multiplier of 31 in declaration order, using 0 for null. This
         // agrees with equals over the same five fields.
-        int hashCode = (bool == null ? 0 : bool.hashCode()) * 31;
-        Integer num = this.timestamp;
-        int hashCode2 = (((hashCode + (num == null ? 0 : num.hashCode())) * 31) + (this.urlBazar == null ? 0 : this.urlBazar.hashCode())) * 31;
-        String str = this.urlDirect;
-        int hashCode3 = (hashCode2 + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.version;
-        if (str2 != null) {
-            versionHash = str2.hashCode();
+        int hashCode = (forceUpdate == null ? 0 : forceUpdate.hashCode()) * 31;
+        Integer timestamp = this.timestamp;
+        int hashCode2 = (((hashCode + (timestamp == null ? 0 : timestamp.hashCode())) * 31) + (this.urlBazar == null ? 0 : this.urlBazar.hashCode())) * 31;
+        String urlDirect = this.urlDirect;
+        int hashCode3 = (hashCode2 + (urlDirect == null ? 0 : urlDirect.hashCode())) * 31;
+        String version = this.version;
+        if (version != null) {
+            versionHash = version.hashCode();
         }
         return hashCode3 + versionHash;
     }
@@ -93,19 +93,19 @@ public final class ApkVersionResponse implements Parcelable {
         Checks.checkParameter(parcel, "out");
         // A presence int of 0 means null, and no value follows. A 1 is followed by the value, so
         // forceUpdate=true writes 1, 1, false writes 1, 0 and null writes only 0.
-        Boolean bool = this.forceUpdate;
-        if (bool == null) {
+        Boolean forceUpdate = this.forceUpdate;
+        if (forceUpdate == null) {
             parcel.writeInt(0);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(bool.booleanValue() ? 1 : 0);
+            parcel.writeInt(forceUpdate.booleanValue() ? 1 : 0);
         }
-        Integer num = this.timestamp;
-        if (num == null) {
+        Integer timestamp = this.timestamp;
+        if (timestamp == null) {
             parcel.writeInt(0);
         } else {
             parcel.writeInt(1);
-            parcel.writeInt(num.intValue());
+            parcel.writeInt(timestamp.intValue());
         }
         parcel.writeString(this.urlBazar);
         parcel.writeString(this.urlDirect);
